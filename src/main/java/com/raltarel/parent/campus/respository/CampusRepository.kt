@@ -1,0 +1,18 @@
+package com.raltarel.parent.campus.respository
+
+import com.raltarel.parent.campus.models.CampusDetails
+import com.raltarel.parent.campus.network.CampusApiServices
+import com.raltarel.parent.repository.Repository
+import com.raltarel.parent.response.ApiResponse
+
+class CampusRepository(private val campusApiServices: CampusApiServices) : Repository {
+    suspend fun getCampusDetails(campusId: Int): ApiResponse.Success<CampusDetails>? {
+        // Any failure (network, non-2xx status, parse) becomes null, so callers cannot tell the
+        // cause.
+        return try {
+            campusApiServices.getCampusDetails(campusId)
+        } catch (e: Exception) {
+            null
+        }
+    }
+}

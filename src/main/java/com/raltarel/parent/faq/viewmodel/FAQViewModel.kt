@@ -1,0 +1,36 @@
+package com.raltarel.parent.faq.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.raltarel.parent.faq.model.FAQModel
+import com.raltarel.parent.faq.repository.FAQRepository
+import com.raltarel.parent.response.ApiResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Holds the FAQ for the screen. Observers of faqLiveData get the model, or null when the response
+ * is not a Success.
+ */
+class FAQViewModel(private val faqRepository: FAQRepository) : ViewModel() {
+
+    val faqLiveData: MutableLiveData<FAQModel?> = MutableLiveData()
+
+    fun getFAQ() {
+        // This scope is not viewModelScope, so the job keeps running after the ViewModel is
+        // cleared.
+        CoroutineScope(Dispatchers.IO).launch {
+            val response = faqRepository.getFAQ()
+            //execute main thread operation with the data (if required)
+            withContext(Dispatchers.Main) {
+                if (response is ApiResponse.Success) {
+                    faqLiveData.postValue(response.data)
+                } else {
+                    faqLiveData.postValue(null)
+                }
+            }
+        }
+    }
+}

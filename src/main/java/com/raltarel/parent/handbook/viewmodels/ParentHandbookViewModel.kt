@@ -1,0 +1,42 @@
+package com.raltarel.parent.handbook.viewmodels
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.raltarel.parent.commons.network.ApiService
+import com.raltarel.parent.commons.network.InternetAvailabilityManager
+import com.raltarel.parent.handbook.models.ParentHandbook
+import com.raltarel.parent.handbook.repository.ParentHandbookRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class ParentHandbookViewModel(private val parentHandbookRepository: ParentHandbookRepository):ViewModel(){
+    val parentHandbookLiveData = MutableLiveData<Boolean>()
+    private val isInternetAvailableLiveData = InternetAvailabilityManager.isInternetAvailableLiveData
+    val parentHandbooksList = ArrayList<ParentHandbook>()
+    fun observeInternetAvailability(): LiveData<Boolean> {
+        return isInternetAvailableLiveData
+    }
+
+    fun getParentHandbook(){
+        // This scope is not tied to the view model, so the request keeps running after the view
+        // model is cleared.
+        CoroutineScope(Dispatchers.IO).launch {
+            // Throws if no session id is stored yet.
+            val response = parentHandbookRepository.getParentHandbook(ApiService.getSessionId()!!)
+            withContext(Dispatchers.Main) {
+                // false covers both a failed request and an empty list; true only after items were
+                // appended.
+                if (response != null && response.data.size != 0){
+                    // Appends without clearing, so repeated calls keep earlier results too.
+                    parentHandbooksList.addAll(response.data)
+                    parentHandbookLiveData.postValue(true)
+                }else {
+                    parentHandbookLiveData.postValue(false)
+                }
+            }
+        }
+    }
+}

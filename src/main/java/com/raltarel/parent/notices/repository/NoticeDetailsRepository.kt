@@ -1,0 +1,21 @@
+package com.raltarel.parent.notices.repository
+
+import com.raltarel.parent.notices.model.NoticeDetails
+import com.raltarel.parent.notices.network.NoticesApiService
+import com.raltarel.parent.repository.Repository
+import com.raltarel.parent.response.ApiResponse
+
+class NoticeDetailsRepository(private val noticesApiService: NoticesApiService) : Repository {
+
+    /**
+     * Every failure, whether network, HTTP or parsing, surfaces as this single message. The
+     * original exception is not kept as the cause.
+     */
+    suspend fun getNoticeDetails(noticeId: Int): ApiResponse.Success<NoticeDetails> {
+        return try {
+            noticesApiService.getNoticeDetailsById(noticeId)
+        } catch (e: Exception) {
+            throw Exception("Invalid notice id")
+        }
+    }
+}
