@@ -85,7 +85,7 @@ class ViewModelFactory(private val repository: Repository): ViewModelProvider.Fa
      * builds, and the held repository must be the repository type its constructor takes. Branches
      * are tried from top to bottom, and the first full match returns.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The `is` test smart-casts repository to StudentUtilRepository for the constructor.
         // Because of erasure, the `as T` cast is not checked at runtime; it lines up only because
         // isAssignableFrom has already shown that T accepts StudentUtilViewModel.

@@ -45,7 +45,7 @@ interface AnnouncementApiService {
                     return chain.proceed(builder.build())
                 }
             }).build()
-            return if (announcementApiService == null) Retrofit.Builder().baseUrl("https://api.example:6002/apis/parent/")
+            return if (announcementApiService == null) Retrofit.Builder().baseUrl(ApiService.API_BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create()).client(client).build()
                 .create(
                     AnnouncementApiService::class.java

@@ -43,7 +43,7 @@ interface AnnualCalendarApiService {
             }.build()
             if (annualCalendarApiService == null) {
                 annualCalendarApiService = Retrofit.Builder()
-                    .baseUrl("https://school-portal.example:6002/apis/parent/")
+                    .baseUrl(ApiService.API_BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient)
                     .build()

@@ -50,8 +50,8 @@ interface AttendanceApiService {
                     requestBuilder.header("Content-Type", "application/json")
                     // The token and student id must be set before any request; if either is null,
                     // the interceptor throws here.
-                    requestBuilder.addHeader("Authorization", ApiService.getToken()!!)
-                    requestBuilder.addHeader("real_class_student_id", ApiService.getReaClassStudentId()!!.toString())
+                    requestBuilder.addHeader("Authorization", ApiService.token!!)
+                    requestBuilder.addHeader("real_class_student_id", ApiService.reaClassStudentId!!.toString())
                     return chain.proceed(requestBuilder.build())
                 }
             }).build()
@@ -59,7 +59,7 @@ interface AttendanceApiService {
             if (attendanceApiService == null) {
 
                 attendanceApiService = Retrofit.Builder()
-                    .baseUrl("https://api.example:6002/apis/parent/")
+                    .baseUrl(ApiService.API_BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient)
                     .build()

@@ -50,7 +50,7 @@ interface CampusApiServices {
             // The first instance is cached and reused.
             if (campusApiServices == null) {
                 campusApiServices = Retrofit.Builder()
-                    .baseUrl("https://app.example:6002/apis/parent/")
+                    .baseUrl(ApiService.API_BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client.build())
                     .build()

@@ -69,7 +69,7 @@ interface ChallansApiServices {
             if (challansApiServices == null) {
                 // Only the first call builds the service; later calls return the same instance.
                 challansApiServices = Retrofit.Builder()
-                    .baseUrl("https://api.example:6002/apis/parent/")
+                    .baseUrl(ApiService.API_BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build()

@@ -59,7 +59,7 @@ interface ClassWorksApiServices {
             if (ApiService.enableHttpLogging)
                 okHttpClient.addInterceptor(
                     HttpLoggingInterceptor().apply {
-                        level(HttpLoggingInterceptor.Level.BODY)
+                        level = HttpLoggingInterceptor.Level.BODY
                     }
                 )
             val client = okHttpClient
@@ -82,7 +82,7 @@ interface ClassWorksApiServices {
 
             if (classWorksApiServices == null)
                 classWorksApiServices = Retrofit.Builder()
-                    .baseUrl("https://api.example:6002/apis/parent/")
+                    .baseUrl(ApiService.API_BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build()

@@ -56,7 +56,7 @@ class SearchClassworksViewModel(private val searchClassworksRepository: SearchCl
         this.isFetchingData = value
     }
 
-    fun searchClassworkByTitle(text: String) {
+    fun searchClassworkByTitle(text: String?) {
         // A call made while a page is loading is dropped, not queued.
         if (isFetchingData)
             return
@@ -108,7 +108,7 @@ class SearchClassworksViewModel(private val searchClassworksRepository: SearchCl
      * Same paging and posting as the title search, with the title passed as null and the date
      * range set.
      */
-    fun searchClassworkByDate(fromDate: String, toDate: String) {
+    fun searchClassworkByDate(fromDate: String?, toDate: String?) {
         if (isFetchingData)
             return
         isFetchingData = true

@@ -7,7 +7,9 @@ class ApiService {
      * starts null.
      */
     companion object {
-        public const val API_BASE_URL = "https://api.example:6002/apis/parent/"
+        // The one server setting: the JVM system property api.base.url when set, else this URL.
+        public val API_BASE_URL: String
+            get() = System.getProperty("api.base.url") ?: "https://api.example:6002/apis/parent/"
         public var token: String? = null
 
         public var studentId: Int? = 0

@@ -57,7 +57,7 @@ interface StudentApiService {
                             return chain.proceed(request.build())
                         }
                     }).build()
-                studentApiService = Retrofit.Builder().baseUrl("https://api-server.example:6002/apis/parent/")
+                studentApiService = Retrofit.Builder().baseUrl(ApiService.API_BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create()).client(okHttpClient).build()
                     .create(StudentApiService::class.java)
             }

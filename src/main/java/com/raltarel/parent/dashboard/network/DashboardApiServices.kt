@@ -46,7 +46,7 @@ interface DashboardApiServices {
 
             // The first call's client and URL are cached, so later logging-flag changes have no
             // effect.
-            return dashboardApiServices ?: Retrofit.Builder().baseUrl("https://portal.example:6002/apis/parent/")
+            return dashboardApiServices ?: Retrofit.Builder().baseUrl(ApiService.API_BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client).build().create(DashboardApiServices::class.java).apply {
                     dashboardApiServices = this

@@ -37,13 +37,13 @@ interface ParentHandbookApiService {
                         // header replaces any Content-Type already on the request, whereas the
                         // addHeader calls below append a value next to any existing one.
                         request.header("Content-Type","application/json")
-                        request.addHeader("Authorization",ApiService.getToken().toString())
-                        request.addHeader("real_class_student_id", ApiService.getReaClassStudentId().toString())
-                        request.addHeader("session_id",ApiService.getSessionId().toString())
+                        request.addHeader("Authorization",ApiService.token.toString())
+                        request.addHeader("real_class_student_id", ApiService.reaClassStudentId.toString())
+                        request.addHeader("session_id",ApiService.sessionId.toString())
                         return chain.proceed(request.build())
                     }
                 }).build()
-               parentHandbookApiService = Retrofit.Builder().baseUrl("https://api-server.example:6002/apis/parent/")
+               parentHandbookApiService = Retrofit.Builder().baseUrl(ApiService.API_BASE_URL)
                    .addConverterFactory(GsonConverterFactory.create())
                    .client(okClient)
                    .build().create(ParentHandbookApiService::class.java)

@@ -25,7 +25,7 @@ class ParentHandbookViewModel(private val parentHandbookRepository: ParentHandbo
         // model is cleared.
         CoroutineScope(Dispatchers.IO).launch {
             // Throws if no session id is stored yet.
-            val response = parentHandbookRepository.getParentHandbook(ApiService.getSessionId()!!)
+            val response = parentHandbookRepository.getParentHandbook(ApiService.sessionId!!)
             withContext(Dispatchers.Main) {
                 // false covers both a failed request and an empty list; true only after items were
                 // appended.

@@ -56,7 +56,7 @@ interface HomeworkApiServices {
 
             if (homeworkApiServices == null) {
                 homeworkApiServices = Retrofit.Builder()
-                    .baseUrl("https://api.example:6002/apis/parent/")
+                    .baseUrl(ApiService.API_BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient)
                     .build()
@@ -77,15 +77,15 @@ interface HomeworkApiServices {
     ): ApiResponse.Success<ArrayList<Homework>>
 
     /**
-     * The search text and both dates are always sent, even when empty.
+     * Retrofit leaves out a null search text or date, so each filter is optional.
      */
     @GET("homeworks/search/{pageNo}/{pageSize}")
     suspend fun searchHomeworks(
         @Path("pageNo") pageNo: Int,
         @Path("pageSize") pageSize: Int,
-        @Query("search_text") searchText: String,
-        @Query("from_date") fromDate: String,
-        @Query("to_date") toDate: String
+        @Query("search_text") searchText: String?,
+        @Query("from_date") fromDate: String?,
+        @Query("to_date") toDate: String?
     ): ApiResponse.Success<ArrayList<Homework>>
 
     @PUT("homeworks/viewedstatus")

@@ -37,7 +37,7 @@ class SearchHomeworkRepository (private val homeworkApiServices: HomeworkApiServ
     /**
      * There is no wrapping here, so service exceptions reach the caller unchanged.
      */
-    suspend fun updateFavouriteStatus(updateHomeworkFavouriteStatusModel: UpdateHomeworkFavouriteStatusModel): ApiResponse.Success<String?>{
+    suspend fun updateFavouriteStatus(updateHomeworkFavouriteStatusModel: UpdateHomeworkFavouriteStatusModel): ApiResponse.Success<String>{
         return homeworkApiServices.updateFavouriteStatus(updateHomeworkFavouriteStatusModel)
     }
 

@@ -30,7 +30,7 @@ class SearchHomeworkViewModel(private val searchHomeworkRepository: SearchHomewo
 
 
 
-    fun searchHomeworks(searchText: String, fromDate: String, toDate: String) {
+    fun searchHomeworks(searchText: String?, fromDate: String?, toDate: String?) {
 
         // Calls made while a page is still loading are dropped, so the same page is never
         // requested twice at once.

@@ -64,7 +64,7 @@ interface LeaveRequestApiServices {
             // Only the first call creates the service. The client built above is unused after
             // that.
             if (leaveRequestListService == null) {
-                leaveRequestListService = Retrofit.Builder().baseUrl("https://parent-api.example:6002/apis/parent/")
+                leaveRequestListService = Retrofit.Builder().baseUrl(ApiService.API_BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build()

@@ -21,7 +21,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * Retrofit endpoints for messages, relative to the base URL in instance. Each list call has two
+ * Retrofit endpoints for messages, relative to the base URL in getInstance. Each list call has two
  * overloads: one takes explicit ids and sends shallAddHeaders=false, the other defaults it to true
  * so the interceptor fills in the ids.
  */
@@ -50,9 +50,9 @@ interface MessageApiServices {
     suspend fun searchMessages(
         @Path("pageNo") pageNo: Int,
         @Path("pageSize") pageSize: Int,
-        @Query("search_text") searchText: String,
-        @Query("from_date") fromDate: String,
-        @Query("to_date") toDate: String,
+        @Query("search_text") searchText: String?,
+        @Query("from_date") fromDate: String?,
+        @Query("to_date") toDate: String?,
         @Header("session_id") sessionId: Int,
         @Header("real_class_student_id") realClassStudentId: Int,
         @Header("shallAddHeaders") shallAddHeaders: Boolean = false
@@ -62,9 +62,9 @@ interface MessageApiServices {
     suspend fun searchMessages(
         @Path("pageNo") pageNo: Int,
         @Path("pageSize") pageSize: Int,
-        @Query("search_text") searchText: String,
-        @Query("from_date") fromDate: String,
-        @Query("to_date") toDate: String,
+        @Query("search_text") searchText: String?,
+        @Query("from_date") fromDate: String?,
+        @Query("to_date") toDate: String?,
         @Header("shallAddHeaders") shallAddHeaders: Boolean = true
     ): ApiResponse.Success<ArrayList<Message>>
 
@@ -86,9 +86,8 @@ interface MessageApiServices {
     companion object {
         private var messageApiServices: MessageApiServices? = null
 
-        // Built on first access and reused after that.
-        val instance: MessageApiServices
-            get() {
+        // Built on first call and reused after that.
+        fun getInstance(): MessageApiServices {
                 if (messageApiServices == null) {
                     val clientBuilder = OkHttpClient.Builder()
                     if (ApiService.enableHttpLogging) {
@@ -119,7 +118,7 @@ interface MessageApiServices {
                             return chain.proceed(builder.build())
                         }
                     }).build()
-                    messageApiServices = Retrofit.Builder().baseUrl("https://portal.example:6002/apis/parent/")
+                    messageApiServices = Retrofit.Builder().baseUrl(ApiService.API_BASE_URL)
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(client).build().create(MessageApiServices::class.java)
                 }

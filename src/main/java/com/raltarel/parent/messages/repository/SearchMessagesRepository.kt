@@ -59,7 +59,7 @@ class SearchMessagesRepository(private val messageApiServices: MessageApiService
      */
     suspend fun updateMessageViewStatus(updateMessageViewStatusModel: UpdateMessageViewStatusModel?): ApiResponse.Success<Boolean>? =
         try {
-            messageApiServices.updateMessageViewStatus(updateMessageViewStatusModel)
+            messageApiServices.updateMessageViewStatus(updateMessageViewStatusModel!!)
         } catch (e: Exception) {
             null
         }
@@ -69,7 +69,7 @@ class SearchMessagesRepository(private val messageApiServices: MessageApiService
      */
     suspend fun updateMessageFavouriteStatus(updateMessageFavouriteStatusModel: UpdateMessageFavouriteStatusModel?): ApiResponse.Success<Boolean>? =
         try {
-            messageApiServices.updateMessageFavouriteStatus(updateMessageFavouriteStatusModel)
+            messageApiServices.updateMessageFavouriteStatus(updateMessageFavouriteStatusModel!!)
         } catch (e: Exception) {
             null
         }

@@ -20,7 +20,7 @@ class MessagesDetailsViewModel(private val messagesDetailsRepository: MessagesDe
     val messageDetailsLiveData = MutableLiveData<ApiResponse<MessageDetails>?>()
 
     private val isInternetAvailableLiveData =
-        InternetAvailabilityManager.getIsInternetAvailableLiveData()
+        InternetAvailabilityManager.isInternetAvailableLiveData
 
     fun observeInternetAvailability(): LiveData<Boolean> {
         return isInternetAvailableLiveData

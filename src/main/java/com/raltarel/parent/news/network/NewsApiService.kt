@@ -74,7 +74,7 @@ interface NewsApiService {
             }.build()
             if (newsApiService == null) {
                 newsApiService = Retrofit.Builder()
-                    .baseUrl("https://edu-app.example:6002/apis/parent/")
+                    .baseUrl(ApiService.API_BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build()

@@ -31,7 +31,7 @@ class SearchNewsViewModel(private val searchNewsRepository: SearchNewsRepository
     fun observeInternetAvailability(): LiveData<Boolean> = isInternetAvailableLiveData
 
 
-    fun searchNewsByText(searchText:String){
+    fun searchNewsByText(searchText:String?){
 
         // Drops the call while a request is in flight. The flag is cleared in finally, even after
         // a failure.
@@ -73,7 +73,7 @@ class SearchNewsViewModel(private val searchNewsRepository: SearchNewsRepository
         }
     }
 
-    fun searchNewsByDate(fromDate:String, toDate:String){
+    fun searchNewsByDate(fromDate:String?, toDate:String?){
 
         if(isFetchingData){
             return

@@ -57,9 +57,9 @@ interface NoticesApiService {
     suspend fun searchNotices(
         @Path("pageNo") pageNo: Int,
         @Path("pageSize") pageSize: Int,
-        @Query("search_text") text: String,
-        @Query("from_date") fromDate: String,
-        @Query("to_date") toDate: String,
+        @Query("search_text") text: String?,
+        @Query("from_date") fromDate: String?,
+        @Query("to_date") toDate: String?,
         @Header("session_id") sessionId: Int,
         @Header("real_class_student_id") realClassStudentId: Int,
         @Header("shallAddHeaders") shallAddHeaders: Boolean = false
@@ -72,9 +72,9 @@ interface NoticesApiService {
     suspend fun searchNotices(
         @Path("pageNo") pageNo: Int,
         @Path("pageSize") pageSize: Int,
-        @Query("search_text") text: String,
-        @Query("from_date") fromDate: String,
-        @Query("to_date") toDate: String
+        @Query("search_text") text: String?,
+        @Query("from_date") fromDate: String?,
+        @Query("to_date") toDate: String?
     ): ApiResponse.Success<ArrayList<Notice>>
 
     @PUT("notices/viewedstatus")
@@ -131,7 +131,7 @@ interface NoticesApiService {
                 // Retrofit requires the base URL to end with "/", and endpoint paths resolve
                 // relative to it.
                 val retrofit = Retrofit.Builder()
-                    .baseUrl("https://portal.example:6002/apis/parent/")
+                    .baseUrl(ApiService.API_BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient)
                     .build()

@@ -38,7 +38,7 @@ class SearchNoticesRepository(private val noticesApiService: NoticesApiService):
      * Update Notice View Status
      * */
     suspend fun updateNoticeViewStatus(updateNoticeViewStatusModel: UpdateNoticeViewStatusModel?) = try{
-        noticesApiService.updateNoticeViewStatus(updateNoticeViewStatusModel)
+        noticesApiService.updateNoticeViewStatus(updateNoticeViewStatusModel!!)
     }catch (e: java.lang.Exception){
         // A failed update yields null instead of throwing, so callers must check the result for
         // null.
@@ -49,7 +49,7 @@ class SearchNoticesRepository(private val noticesApiService: NoticesApiService):
      * Update Notice Favourite Status
      * */
     suspend fun updateNoticeFavouriteStatus(updateNoticeFavouriteStatusModel: UpdateFavouriteStatusModel?) = try{
-        noticesApiService.updateNoticeFavouriteStatus(updateNoticeFavouriteStatusModel)
+        noticesApiService.updateNoticeFavouriteStatus(updateNoticeFavouriteStatusModel!!)
     }catch (e: java.lang.Exception){
         null
     }

@@ -58,7 +58,7 @@ class SearchNoticesViewModel(
     }
 
 
-    fun searchNotices(searchText: String, fromDate: String, toDate: String) {
+    fun searchNotices(searchText: String?, fromDate: String?, toDate: String?) {
         // Calls made while a page is loading are dropped, not queued, so one scroll can't request
         // the same page twice.
         if (isFetchingData) {
@@ -111,9 +111,9 @@ class SearchNoticesViewModel(
      * to the request.
      */
     fun searchNotices(
-        searchText: String,
-        fromDate: String,
-        toDate: String,
+        searchText: String?,
+        fromDate: String?,
+        toDate: String?,
         sessionId: Int,
         realClassStudentId: Int
     ) {

@@ -33,7 +33,7 @@ interface SessionApiService {
                 // and logs requests without the headers added below.
                 if (ApiService.enableHttpLogging) {
                     val interceptor = HttpLoggingInterceptor()
-                    interceptor.level(HttpLoggingInterceptor.Level.BODY)
+                    interceptor.level = HttpLoggingInterceptor.Level.BODY
                     // Keep the auth token out of the logs
                     interceptor.redactHeader("Authorization")
                     builder.addInterceptor(interceptor)
@@ -64,7 +64,7 @@ interface SessionApiService {
 
                 sessionsApiServices = Retrofit
                     .Builder()
-                    .baseUrl("https://api.example:6002/apis/parent/")
+                    .baseUrl(ApiService.API_BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient)
                     .build()

@@ -47,7 +47,7 @@ interface SocialMediaStripApiService {
                 // The base URL ends with "/", which Retrofit requires; the @GET path resolves
                 // under it.
                 socialMediaStripApiService = Retrofit.Builder()
-                    .baseUrl("https://portal.example:6002/apis/parent/")
+                    .baseUrl(ApiService.API_BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(updatedOkClient)
                     .build()

@@ -21,7 +21,7 @@ interface TimeTableApiServices {
 
             if (ApiService.enableHttpLogging) {
                 val httpLoggingInterceptor =
-                    HttpLoggingInterceptor().apply { this.level(HttpLoggingInterceptor.Level.BODY) }
+                    HttpLoggingInterceptor().apply { this.level = HttpLoggingInterceptor.Level.BODY }
                 builder.addInterceptor(httpLoggingInterceptor)
             }
             // Adds the JSON content type and authorization headers to every request
@@ -40,7 +40,7 @@ interface TimeTableApiServices {
 
             if (timeTableApiServices == null) {
                 timeTableApiServices = Retrofit.Builder()
-                    .baseUrl("https://school-portal.example:6002/apis/parent/")
+                    .baseUrl(ApiService.API_BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build()

@@ -41,16 +41,16 @@ interface ChangePasswordApiService {
                         // without rebuilding the client.
                         requestBuilder.addHeader(
                             "Authorization",
-                            ApiService.getToken().toString()
+                            ApiService.token.toString()
                         )
                         requestBuilder.addHeader(
                             "real_class_student_id",
-                            ApiService.getReaClassStudentId().toString()
+                            ApiService.reaClassStudentId.toString()
                         )
                         return@addInterceptor chain.proceed(requestBuilder.build())
                     }.build()
                 val retrofit = Retrofit.Builder()
-                    .baseUrl("https://app-server.example:6002/apis/parent/")
+                    .baseUrl(ApiService.API_BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient)
                     .build()

@@ -19,7 +19,7 @@ interface ForgotPasswordService {
 
     companion object {
         private val baseUrl =
-            "https://parent-api.example:6002/apis/parent/"
+            ApiService.API_BASE_URL
         private var forgotPasswordService: ForgotPasswordService? = null
         // Builds the client once on first call and reuses the cached instance afterwards.
         fun getInstance(): ForgotPasswordService {
@@ -28,7 +28,7 @@ interface ForgotPasswordService {
 
                 // BODY level logs headers plus full request and response bodies, so the submitted
                 // email appears in the log.
-                interceptor.level(HttpLoggingInterceptor.Level.BODY)
+                interceptor.level = HttpLoggingInterceptor.Level.BODY
                 val  client= OkHttpClient.Builder()
                     .addInterceptor(interceptor)
                     .addInterceptor(object : Interceptor {

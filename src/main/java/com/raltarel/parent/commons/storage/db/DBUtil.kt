@@ -30,7 +30,7 @@ class DBUtil {
         }
 
         suspend fun getSession(context: Context): Array<SessionEntity> = withContext(Dispatchers.IO) {
-            return@withContext AppDatabase.getDb(context).getSessionDao().getSession()
+            return@withContext AppDatabase.getDb(context).getSessionDao().session!!.requireNoNulls()
         }
 
         suspend fun deleteAllStudents(context: Context) = withContext(Dispatchers.IO) {

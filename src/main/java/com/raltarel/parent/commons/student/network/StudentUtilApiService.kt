@@ -50,7 +50,7 @@ interface StudentUtilApiService {
             // calls are discarded.
             if (studentUtilApiService==null){
                 studentUtilApiService = Retrofit.Builder()
-                    .baseUrl("https://parent-api.example:6002/apis/parent/")
+                    .baseUrl(ApiService.API_BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient)
                     .build()

@@ -46,7 +46,7 @@ interface UnsubscribeFcmTokensApiService {
                     }).build()
 
                 unsubscribeFcmTokensApiService =
-                    Retrofit.Builder().baseUrl("https://api.example:6002/apis/parent/")
+                    Retrofit.Builder().baseUrl(ApiService.API_BASE_URL)
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(okHttpClient)
                         .build()

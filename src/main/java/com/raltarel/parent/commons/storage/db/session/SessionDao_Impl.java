@@ -27,7 +27,7 @@ public final class SessionDao_Impl implements SessionDao {
       protected String createQuery() {
         // INSERT OR IGNORE skips a row whose session_id already exists and leaves the stored row
         // unchanged; insertAndReturnId then returns -1 rather than an existing row id.
-        return "INSERT OR IGNORE INTO `sessions` (`session_id`,`session_title`,`session_details`,`session_from`,`session_to`) VALUES (?,?,?,?,?)";
+        return "INSERT OR IGNORE INTO `session` (`session_id`,`session_title`,`session_details`,`session_from`,`session_to`) VALUES (?,?,?,?,?)";
       }
 
       @Override
@@ -60,7 +60,7 @@ public final class SessionDao_Impl implements SessionDao {
     this.__preparedStmtOfDeleteSession = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "delete from sessions where session_id = ?";
+        final String _query = "delete from session where session_id = ?";
         return _query;
       }
     };
@@ -104,7 +104,7 @@ public final class SessionDao_Impl implements SessionDao {
 
   @Override
   public SessionEntity[] getSession() {
-    final String _sql = "select session_id, session_title, session_details, session_from, session_to from sessions";
+    final String _sql = "select session_id, session_title, session_details, session_from, session_to from session";
     // Returns every row. An empty table gives a zero-length array, not null.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -156,7 +156,7 @@ public final class SessionDao_Impl implements SessionDao {
 
   @Override
   public SessionEntity getSessionById(final Integer sessionId) {
-    final String _sql = "select session_id, session_title, session_details, session_from, session_to from sessions where session_id = ? ";
+    final String _sql = "select session_id, session_title, session_details, session_from, session_to from session where session_id = ? ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null id binds NULL, and "session_id = NULL" never matches in SQL, so a null id always
