@@ -3,6 +3,7 @@ package com.raltarel.parent
 import android.Manifest
 import android.app.NotificationManager
 import android.app.ProgressDialog
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -36,6 +37,8 @@ import com.raltarel.parent.commons.Dialogs
 import com.raltarel.parent.commons.Toasts
 import com.raltarel.parent.commons.bindingadapters.loadImageToImageView
 import com.raltarel.parent.commons.network.ApiService
+import com.raltarel.parent.commons.network.InternetAvailabilityManager
+import com.raltarel.parent.commons.storage.NetworkUtil
 import com.raltarel.parent.commons.storage.Preferences
 import com.raltarel.parent.commons.storage.db.DBUtil
 import com.raltarel.parent.commons.storage.db.StudentEntity
@@ -87,7 +90,7 @@ class MainActivity : AppCompatActivity() {
 
         //--- ADD DASHBORD ----
 
-        val currentCampus = ApiService.getCampusId()
+        val currentCampus = ApiService.campusId
         // Campus id 1 gets the Bhukum dashboard and every other value, null included, gets the
         // default one. Both are added under the tag "dashBoardFragment", which the
         // student-selected callback looks up and casts by the same test.
@@ -173,7 +176,7 @@ class MainActivity : AppCompatActivity() {
     private fun setImageToHeaderProfile() {
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch {
-            val studentId = ApiService.getStudentId()
+            val studentId = ApiService.studentId
             // studentId!! throws NullPointerException inside the IO coroutine when no student id
             // is set. The database read stays off the main thread; the image load switches back to
             // Main because it touches a view.
@@ -231,7 +234,7 @@ class MainActivity : AppCompatActivity() {
         }
         // Nothing happens when no campus id is set, and the drawer stays open in that case.
         imgMySchool.setOnClickListener {
-            val campusId = ApiService.getCampusId()
+            val campusId = ApiService.campusId
             if (campusId != null) {
                 addCampusDetailsFragment(campusId)
             }
@@ -264,7 +267,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun showStudentProfileDialogFragment() {
         val studentsProfileDialogFragment = StudentsProfileDialogFragment()
-        studentsProfileDialogFragment.setOnStudentSelectedListener(
+        studentsProfileDialogFragment.onStudentSelectedListener =
             object :
                 StudentsProfileDialogFragment.OnStudentSelectedListener {
                 override fun onStudentSelected(studentEntity: StudentEntity) {
@@ -272,7 +275,7 @@ class MainActivity : AppCompatActivity() {
                         activityMainBinding.imgStudentProfile,
                         studentEntity.imageUrl
                     )
-                    val campusId = ApiService.getCampusId()
+                    val campusId = ApiService.campusId
                     // The cast must match the type that onCreate added under "dashBoardFragment".
                     // Both branches read the campus id again, so it must not change while this
                     // activity lives, or the cast throws ClassCastException.
@@ -282,7 +285,7 @@ class MainActivity : AppCompatActivity() {
                         (supportFragmentManager.findFragmentByTag("dashBoardFragment") as DashBoardFragment).reload()
                     }
                 }
-            })
+            }
         studentsProfileDialogFragment.show(
             supportFragmentManager,
             StudentsProfileDialogFragment::class.java.name
@@ -428,9 +431,27 @@ class MainActivity : AppCompatActivity() {
         startActivity(Intent(this, LoginActivity::class.java))
     }
 
+    /**
+     * Drops the signed-out parent's students and sessions from the database.
+     */
+    private suspend fun clearUserData(context: Context) {
+        DBUtil.deleteAllStudents(context)
+        DBUtil.getSession(context).forEach { DBUtil.deleteSession(context, it.sessionId) }
+    }
+
+    /**
+     * Feeds each connectivity change into InternetAvailabilityManager, whose LiveData the screens
+     * observe. onReceive runs on the main thread, as setIsInternetAvailable requires.
+     */
+    class NetworkChangeReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            InternetAvailabilityManager.setIsInternetAvailable(NetworkUtil(context).isNetworkConnected())
+        }
+    }
+
 
     private fun checkAndSwitchProfile(realClassStudentId: Int) {
-        val currentStudentId = ApiService.getReaClassStudentId()
+        val currentStudentId = ApiService.reaClassStudentId
 
         // A switch happens when no current id is known or the given one differs. The in-memory ids
         // in ApiService and the stored preferences are both updated from the same database row.
@@ -439,8 +460,8 @@ class MainActivity : AppCompatActivity() {
             scope.launch {
                 val student = DBUtil.getStudentByRealClassId(this@MainActivity, realClassStudentId)
 
-                ApiService.setStudentId(student.id)
-                ApiService.setReaClassStudentId(student.realClassStudentId)
+                ApiService.studentId = student.id
+                ApiService.reaClassStudentId = student.realClassStudentId
 
                 // The old values are deleted before the new ones are written, so the stored
                 // student and real-class id always come from one row.

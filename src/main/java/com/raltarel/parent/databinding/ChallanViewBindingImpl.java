@@ -113,6 +113,11 @@ public class ChallanViewBindingImpl extends ChallanViewBinding {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
     // Flags are read and reset under the lock. A setChallan that arrives during a bind raises the

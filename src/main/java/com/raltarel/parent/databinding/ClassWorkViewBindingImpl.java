@@ -110,6 +110,11 @@ public class ClassWorkViewBindingImpl extends ClassWorkViewBinding {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
     // Take-and-reset under the lock. A setClasswork that arrives during a bind raises the flag

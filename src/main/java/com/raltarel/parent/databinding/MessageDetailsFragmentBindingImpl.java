@@ -121,6 +121,11 @@ public class MessageDetailsFragmentBindingImpl extends MessageDetailsFragmentBin
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Flags are copied and cleared together under the lock. A setter that runs during this
         // pass sets a fresh bit and triggers another rebind instead of being lost.

@@ -56,12 +56,12 @@ class FAQFragment : Fragment() {
         // Tied to the view lifecycle, so updates stop after onDestroyView and never reach the
         // binding of a destroyed view.
         faqViewModel.faqLiveData.observe(viewLifecycleOwner) { model ->
-            faqFragmentBinding.question1.text = model.question1
-            faqFragmentBinding.answer1.text = model.answer1
-            faqFragmentBinding.question2.text = model.question2
-            faqFragmentBinding.answer2.text = model.answer2
-            faqFragmentBinding.question3.text = model.question3
-            faqFragmentBinding.answer3.text = model.answer3
+            faqFragmentBinding.question1.text = model?.question1
+            faqFragmentBinding.answer1.text = model?.answer1
+            faqFragmentBinding.question2.text = model?.question2
+            faqFragmentBinding.answer2.text = model?.answer2
+            faqFragmentBinding.question3.text = model?.question3
+            faqFragmentBinding.answer3.text = model?.answer3
         }
     }
 

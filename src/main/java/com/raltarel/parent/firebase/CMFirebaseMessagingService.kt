@@ -42,7 +42,7 @@ class CMFirebaseMessagingService : FirebaseMessagingService() {
                     // SplashScreenActivity.
                     redirectIntent.setClass(
                         this,
-                        if (!ApiService.isAppInBackground()) MainActivity::class.java else SplashScreenActivity::class.java
+                        if (!ApiService.isAppInBackground) MainActivity::class.java else SplashScreenActivity::class.java
                     )
                     // A missing content type, student id or item id is passed as -1. getInt throws
                     // if a key is present but its value cannot be read as a number.
@@ -106,7 +106,7 @@ class CMFirebaseMessagingService : FirebaseMessagingService() {
             Log.e("tag", "Got token from onNewToken")
             //Post the token to the server if the user is logged in,
             //otherwise save it to the shared preferences
-            if (ApiService.getToken() != null) {
+            if (ApiService.token != null) {
                 //post to the server
                 CoroutineScope(Dispatchers.IO).launch {
                     val authApiService: AuthApiService = AuthApiService.getInstance()

@@ -32,7 +32,7 @@ class SplashScreenActivity : AppCompatActivity() {
         setContentView(R.layout.activity_splashscreen)
         // Starting offline skips the update check. appUpdateManager is initialised only in the
         // other branch, so checkForUpdates must not run before it.
-        if (!NetworkUtil(this@SplashScreenActivity).isNetworkConnected) {
+        if (!NetworkUtil(this@SplashScreenActivity).isNetworkConnected()) {
             Toasts.showToast(this@SplashScreenActivity, "network is unavailable")
             val intent =Intent(this@SplashScreenActivity, NoInternetAvailableActivity::class.java)
             startActivity(intent)
@@ -124,7 +124,7 @@ class SplashScreenActivity : AppCompatActivity() {
         }
     }
     private fun navigateToLoginActivity() {
-        ApiService.appInBackground=false
+        ApiService.isAppInBackground=false
         val intent = Intent(this@SplashScreenActivity, LoginActivity::class.java)
         startActivity(intent)
         finish()
@@ -133,7 +133,7 @@ class SplashScreenActivity : AppCompatActivity() {
 
 
     private fun navigateToMainActivity(contentType: Int,itemId:Int) {
-        ApiService.appInBackground=false
+        ApiService.isAppInBackground=false
         val mainActivity = Intent(this@SplashScreenActivity, MainActivity::class.java)
         // Both extras are forwarded together or not at all.
         if (contentType != -1 && itemId != -1) {

@@ -126,7 +126,7 @@ class AttendanceFragment : Fragment() {
             }
         }
 
-        attendanceViewModel.attendanceStatusLiveData.observe(viewLifecycleOwner) { attendanceData ->
+        attendanceViewModel.getAttendanceStatusLiveData().observe(viewLifecycleOwner) { attendanceData ->
             attendanceFragmentBinding.progressBar.visibility = View.GONE
         }
 
@@ -214,7 +214,7 @@ class AttendanceFragment : Fragment() {
 
         // The adapter is rebuilt on every emission. When the first entry is null, the whole list
         // is cleared, so no rows are shown.
-        attendanceViewModel.attendanceStatusLiveData.observe(viewLifecycleOwner) { list ->
+        attendanceViewModel.getAttendanceStatusLiveData().observe(viewLifecycleOwner) { list ->
             if (list.isEmpty() || list.firstOrNull() == null) {
                 list.clear()
                 attendanceAdapter = AttendanceAdapter(list)

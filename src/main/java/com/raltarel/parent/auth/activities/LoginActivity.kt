@@ -4,7 +4,6 @@ import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -111,7 +110,7 @@ class LoginActivity : AppCompatActivity() {
         authViewModel.observeInternetAvailability().observe(this) { isInternetAvailable ->
             if (!isInternetAvailable) {
                 Toasts.showSnackBar(
-                    View(this),
+                    loginActivityBinding.root,
                     resources.getString(R.string.internet_not_available)
                 )
             }
@@ -184,24 +183,24 @@ class LoginActivity : AppCompatActivity() {
 
                             Preferences.putParentId(this@LoginActivity, it.parentId)
 
-                            ApiService.setToken(it.token)
-                            ApiService.setParentId(it.parentId)
-                            ApiService.setStudentId(firstStudent?.id)
-                            ApiService.setSessionId(it.currentSession.sessionId)
+                            ApiService.token = it.token
+                            ApiService.parentId = it.parentId
+                            ApiService.studentId = firstStudent?.id
+                            ApiService.sessionId = it.currentSession.sessionId
                             // The list is non-empty in this branch, so students[0] is the same
                             // element as firstStudent.
-                            ApiService.setReaClassStudentId(it.students[0].realClassStudentId)
-                            ApiService.setCampusId(it.students[0].campusId)
+                            ApiService.reaClassStudentId = it.students[0].realClassStudentId
+                            ApiService.campusId = it.students[0].campusId
 
                             // This runs in lifecycleScope independently of the FCM step below,
                             // which does not wait for these writes.
                             lifecycleScope.launch {
                                 it.students.forEach { student ->
                                     val dbStudent = StudentEntity(
-                                        studentId = student.id,
-                                        name = "${student.firstName} ${student.middleName} ${student.lastName}",
+                                        id = student.id,
+                                        studentName = "${student.firstName} ${student.middleName} ${student.lastName}",
                                         realClassStudentId = student.realClassStudentId,
-                                        photo = if (student.imageUrls?.firstOrNull() == null) null else student.imageUrls[0],
+                                        imageUrl = if (student.imageUrls?.firstOrNull() == null) null else student.imageUrls[0],
                                         realClassTitle = student.realClassTitle,
                                         campusId = student.campusId,
                                         campusName = student.campusName,
@@ -220,10 +219,10 @@ class LoginActivity : AppCompatActivity() {
 
                                 val s = SessionEntity(
                                     sessionId = it.currentSession.sessionId,
-                                    title = it.currentSession.title,
-                                    details = it.currentSession.details,
-                                    from = it.currentSession.from,
-                                    to = it.currentSession.to
+                                    sessionTitle = it.currentSession.title,
+                                    sessionDetails = it.currentSession.details,
+                                    sessionFrom = it.currentSession.from,
+                                    sessionTo = it.currentSession.to
                                 )
 
                                 DBUtil.addSession(this@LoginActivity, s)

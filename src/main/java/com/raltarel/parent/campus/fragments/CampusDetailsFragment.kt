@@ -51,7 +51,7 @@ class CampusDetailsFragment : Fragment() {
         campusDetailsFragmentBinding.txtContactNumber2.setOnClickListener {
             // The second number is dialled inline. The first number goes through openDialer, which
             // the phone icon shares.
-            val currentCampusDetails = campusViewModel.campusDetailsLiveData.value
+            val currentCampusDetails = campusViewModel.getCampusDetailsLiveData().value
             currentCampusDetails?.let {
                 it.contactNumber2?.let { it1 ->
                     ActionsUtil.dialNumber(
@@ -87,7 +87,7 @@ class CampusDetailsFragment : Fragment() {
     private fun openLocation() {
         // Each click handler reads the current value. Before data arrives, after a failed fetch,
         // or when the field is null, the tap does nothing.
-        val currentCampusDetails = campusViewModel.campusDetailsLiveData.value
+        val currentCampusDetails = campusViewModel.getCampusDetailsLiveData().value
         currentCampusDetails?.let {
             it.campusAddress?.let { campusAddress ->
                 ActionsUtil.openLocationInMaps(
@@ -99,7 +99,7 @@ class CampusDetailsFragment : Fragment() {
     }
 
     private fun openEmailClient() {
-        val currentCampusDetails = campusViewModel.campusDetailsLiveData.value
+        val currentCampusDetails = campusViewModel.getCampusDetailsLiveData().value
         currentCampusDetails?.let {
             it.email1?.let { email ->
                 ActionsUtil.sendEmail(
@@ -111,7 +111,7 @@ class CampusDetailsFragment : Fragment() {
     }
 
     private fun openDialer() {
-        val currentCampusDetails = campusViewModel.campusDetailsLiveData.value
+        val currentCampusDetails = campusViewModel.getCampusDetailsLiveData().value
         currentCampusDetails?.let {
             it.contactNumber1?.let { contactNumber ->
                 ActionsUtil.dialNumber(
@@ -123,7 +123,7 @@ class CampusDetailsFragment : Fragment() {
     }
 
     private fun openWebsite() {
-        val currentCampusDetails = campusViewModel.campusDetailsLiveData.value
+        val currentCampusDetails = campusViewModel.getCampusDetailsLiveData().value
         currentCampusDetails?.let {
             it.website?.let { website ->
                 ActionsUtil.viewWebsite(
@@ -166,7 +166,7 @@ class CampusDetailsFragment : Fragment() {
         }
         // Any emission, success or failure, hides the progress bar. A null value means the fetch
         // failed: the details stay hidden and a toast is shown.
-        campusViewModel.campusDetailsLiveData.observe(viewLifecycleOwner) {
+        campusViewModel.getCampusDetailsLiveData().observe(viewLifecycleOwner) {
             campusDetailsFragmentBinding.progressBar.visibility = View.GONE
             if (it == null) {
                 campusDetailsFragmentBinding.txtNoDataFound.visibility = View.VISIBLE

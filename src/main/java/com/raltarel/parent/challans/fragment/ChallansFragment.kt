@@ -115,7 +115,7 @@ class ChallansFragment : Fragment() {
         // rows come from challansList as passed here.
         challansAdapter = ChallansAdapter(challanViewModel.challansList)
         challanFragmentBinding.recyclerChallanView.adapter = challansAdapter
-        challansAdapter.setOnChallanClickListener(
+        challansAdapter.onChallanClickListener =
             object : ChallansAdapter.OnChallanClickListener {
                 override fun onButtonViewChallanFileClick(
                     challan: Challan,
@@ -133,7 +133,6 @@ class ChallansFragment : Fragment() {
                     challansAdapter: ChallansAdapter,
                 ) {
                 }
-            },
-        )
+            }
     }
 }

@@ -89,8 +89,8 @@ class ClassWorksFragment : Fragment() {
         initSearchListener()
         initScrollListener()
         showProgressDialog()
-        classWorksAdapter.setOnClassworkClickListener(ClassworkClickListener())
-        classWorksAdapter.setOnFavoriteClickListener(FavouriteClickListener())
+        classWorksAdapter.onClassworkClickListener = ClassworkClickListener()
+        classWorksAdapter.onFavoriteClickListener = FavouriteClickListener()
     }
 
     private fun removeCurrentFragment() {
@@ -132,7 +132,7 @@ class ClassWorksFragment : Fragment() {
     private fun initSearchByDateListener() {
         classWorksFragmentBinding.topAppbarLayout.sortByDate.setOnClickListener {
             val bottomSheetFragment = DateFilterDialogFragment()
-            bottomSheetFragment.setOnDateSelectedListener(object :
+            bottomSheetFragment.onDateSelectedListener = object :
                 DateFilterDialogFragment.OnDateSelectedListener {
                 override fun onDateSelected(
                     dateFilterDialogFragment: DateFilterDialogFragment,
@@ -163,7 +163,7 @@ class ClassWorksFragment : Fragment() {
                         )
                     }
                 }
-            })
+            }
             bottomSheetFragment.show(parentFragmentManager, bottomSheetFragment.tag)
         }
     }
@@ -305,10 +305,11 @@ class ClassWorksFragment : Fragment() {
             }
         }
 
-        // Carries an adapter position to redraw after a favourite update. Null is ignored.
-        classworksViewModel.classworkFavouriteUpdateStatusLiveData.observe(viewLifecycleOwner) {
-            if (it != null) {
-                classWorksAdapter.notifyItemChanged(it)
+        // Carries the id of the classwork whose favourite was updated. Null matches no row.
+        classworksViewModel.classworkFavouriteUpdateStatusLiveData.observe(viewLifecycleOwner) { id ->
+            val position = classworksViewModel.classWorksList.indexOfFirst { it.classworkId == id }
+            if (position != -1) {
+                classWorksAdapter.notifyItemChanged(position)
             }
         }
     }
@@ -374,7 +375,7 @@ class ClassWorksFragment : Fragment() {
         val i = Intent(PushNotifications.ACTION_ITEM_READ)
         i.putExtra(
             PushNotifications.KEY_CONTENT_TYPE_BR,
-            PushNotifications.CONTENT_TYPE_MESSAGE
+            PushNotifications.CONTENT_TYPE_CLASSWORK_BR
         )
         i.putExtra(PushNotifications.KEY_EXTRA_IS_READ, true)
         context?.sendBroadcast(i)

@@ -19,7 +19,6 @@ import com.raltarel.parent.commons.Toasts
 import com.raltarel.parent.databinding.ClassworksFragmentBinding
 import com.raltarel.parent.factory.ViewModelFactory
 import com.raltarel.parent.firebase.PushNotifications
-import com.raltarel.parent.messages.fragments.SearchMessagesFragment
 
 class SearchClassworksFragment : Fragment() {
     private lateinit var classWorksFragmentBinding: ClassworksFragmentBinding
@@ -76,8 +75,8 @@ class SearchClassworksFragment : Fragment() {
 
         initScrollListener()
 
-        classworksAdapter.setOnClassworkClickListener(ClassworkClickListener())
-        classworksAdapter.setOnFavoriteClickListener(FavouriteClickListener())
+        classworksAdapter.onClassworkClickListener = ClassworkClickListener()
+        classworksAdapter.onFavoriteClickListener = FavouriteClickListener()
     }
 
     private fun initScrollListener() {
@@ -95,10 +94,10 @@ class SearchClassworksFragment : Fragment() {
                 val itemCount = layoutManager.itemCount
                 // Any negative dy requests again while idle and more data remains. A positive dy
                 // requests only once the last item is visible.
-                if (isScrollingDown && !searchClassworksViewModel.isFetchingData && searchClassworksViewModel.hasMoreData) {
+                if (isScrollingDown && !searchClassworksViewModel.isFetchingData() && searchClassworksViewModel.getHasMoreData()) {
                     initViewModelCall()
-                } else if (isScrollingUp && lastVisibleItemPosition == itemCount - 1 && !searchClassworksViewModel.isFetchingData) {
-                    if (searchClassworksViewModel.hasMoreData) initViewModelCall()
+                } else if (isScrollingUp && lastVisibleItemPosition == itemCount - 1 && !searchClassworksViewModel.isFetchingData()) {
+                    if (searchClassworksViewModel.getHasMoreData()) initViewModelCall()
                 }
             }
         })
@@ -221,8 +220,8 @@ class SearchClassworksFragment : Fragment() {
             searchTitle: String?,
             fromDate: String?,
             toDate: String?
-        ): SearchMessagesFragment {
-            val searchClassWorksFragment = SearchMessagesFragment()
+        ): SearchClassworksFragment {
+            val searchClassWorksFragment = SearchClassworksFragment()
             val args = Bundle()
             // The dates are stored only when a title is given. A null title leaves the bundle
             // empty, so no search runs.

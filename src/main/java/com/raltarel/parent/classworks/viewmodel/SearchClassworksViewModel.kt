@@ -150,7 +150,7 @@ class SearchClassworksViewModel(private val searchClassworksRepository: SearchCl
     fun updateClassworkViewStatus(classworkId: Int, viewedStatus: Boolean) {
         CoroutineScope(Dispatchers.IO).launch {
             val response =
-                searchClassworksRepository.updateClassworkViewStatus(UpdateClassworkViewStatusModel(classworkId,viewedStatus)) as ApiResponse.Success<String>
+                searchClassworksRepository.updateClassworkViewStatus(UpdateClassworkViewStatusModel(classworkId,viewedStatus)) as ApiResponse.Success<String>?
             withContext(Dispatchers.Main) {
                 if (response != null) {
                     classworkUpdateViewStatusLiveData.postValue(classworkId)
@@ -164,7 +164,7 @@ class SearchClassworksViewModel(private val searchClassworksRepository: SearchCl
     fun updateClassworkFavoriteStatus(classworkId: Int, isFavourite: Boolean) {
         CoroutineScope(Dispatchers.IO).launch {
             val response =
-                searchClassworksRepository.updateClassworkFavouriteStatus(UpdateClassworkFavouriteModel(classworkId,isFavourite)) as ApiResponse.Success<String>
+                searchClassworksRepository.updateClassworkFavouriteStatus(UpdateClassworkFavouriteModel(classworkId,isFavourite)) as ApiResponse.Success<String>?
             withContext(Dispatchers.Main) {
                 if (response != null) {
                     classworkFavouriteUpdateStatusLiveData.postValue(classworkId)

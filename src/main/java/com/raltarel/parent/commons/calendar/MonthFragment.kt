@@ -34,14 +34,14 @@ class MonthFragment : Fragment() {
         monthAdapter = MonthAdapter()
         // The month reaches the adapter only here, so setMonth must be called before the view is
         // created; later calls do not update the grid.
-        monthAdapter.setMonth(month)
-        monthAdapter.setOnDayClickListener(object : MonthAdapter.OnDayClickListener {
+        monthAdapter.month = month
+        monthAdapter.onDayClickListener = object : MonthAdapter.OnDayClickListener {
             override fun onDayClick(monthAdapter: MonthAdapter, position: Int, dayOfMonth: Int, monthOfYear: Int, year: Int) {
                 // The listener is looked up at tap time, so it can be set or replaced after the
                 // view exists. The adapter position is not passed on.
                 onDayClickListener?.onDayClick(this@MonthFragment, dayOfMonth, monthOfYear, year)
             }
-        })
+        }
 
         // seven columns, one per day of the week
         binding.recyclerCalender.layoutManager = GridLayoutManager(requireContext(), 7)

@@ -8,14 +8,15 @@ import androidx.databinding.BindingAdapter
 import com.raltarel.parent.commons.models.FileModel
 
 /**
- * This appends to the existing URIs and never clears them.
+ * A rebind replaces the URIs; a null list (no item bound yet) hides the view.
  */
 @BindingAdapter("files_uris_as_string_array")
 fun setUriStringArrayToFilesRecyclerView(
     filesRecyclerView: FilesRecyclerView,
-    values: ArrayList<String>
+    values: ArrayList<String>?
 ) {
-    filesRecyclerView.addFileUris1(values)
+    filesRecyclerView.clearFileUris()
+    filesRecyclerView.addFileUris1(values.orEmpty())
 }
 
 @BindingAdapter("files")

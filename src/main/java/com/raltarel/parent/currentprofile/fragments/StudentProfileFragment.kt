@@ -89,7 +89,7 @@ class StudentProfileFragment : BottomSheetDialogFragment() {
         // Scoped to this fragment, so the same view model is returned while the fragment lives.
         studentViewModel = ViewModelProvider(
             this,
-            ViewModelFactory(StudentRepository(StudentApiService.instance))
+            ViewModelFactory(StudentRepository(StudentApiService.getInstance()))
         )[StudentViewModel::class.java]
     }
 
@@ -104,6 +104,7 @@ class StudentProfileFragment : BottomSheetDialogFragment() {
                             resources.getString(R.string.internet_not_available)
                         )
                     }
+                    else -> {}
                 }
             }
 
@@ -116,7 +117,7 @@ class StudentProfileFragment : BottomSheetDialogFragment() {
                     // A student with no images, or a null first entry, gets the default profile
                     // icon instead.
                     if(response.data.images.firstOrNull() != null){
-                        studentProfileFragmentBinding.headerStudentProfileImageView.loadImageToImageView(response.data.images[0].imageUrl)
+                        loadImageToImageView(studentProfileFragmentBinding.headerStudentProfileImageView, response.data.images[0].imageUrl)
                     } else{
                         Glide.with(requireContext())
                             .load(R.drawable.icon_default_profile)

@@ -44,7 +44,7 @@ class ParentHandbookFragment : Fragment() {
     private fun initRecyclerViewAndAdapter() {
         // The adapter keeps this list instance and the observer only calls notifyDataSetChanged,
         // so the rows shown always come from this same list.
-        parentHandbooksAdapter = ParentHandbooksAdapter(parentHandbookViewModel.getParentHandbooksList())
+        parentHandbooksAdapter = ParentHandbooksAdapter(parentHandbookViewModel.parentHandbooksList)
         parentHandbookFragmentBinding.recyclerParentHandbooks.adapter = parentHandbooksAdapter
         parentHandbookFragmentBinding.recyclerParentHandbooks.layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
@@ -98,7 +98,7 @@ class ParentHandbookFragment : Fragment() {
                 )
             }
         }
-        parentHandbookViewModel.getParentHandbookLiveData().observe(viewLifecycleOwner) {
+        parentHandbookViewModel.parentHandbookLiveData.observe(viewLifecycleOwner) {
             // Hidden on every result, success or not, ending the spinner shown in onCreateView.
             parentHandbookFragmentBinding.progressBar.visibility = View.GONE
             // True shows the refreshed list; false swaps in the no-data view.

@@ -79,8 +79,8 @@ class HomeWorksFragment : Fragment() {
         initSearchListener()
         initDateSearchListener()
         initScrollListener()
-        homeWorksAdapter.setOnHomeworkClickListener(HomeWorkClickListener())
-        homeWorksAdapter.setOnFavouriteClickListener(FavouriteClickListener())
+        homeWorksAdapter.onHomeworkClickListener = HomeWorkClickListener()
+        homeWorksAdapter.onFavouriteClickListener = FavouriteClickListener()
     }
     private fun initSearchView() {
         homeworksFragmentBinding.topAppbarLayout.searchIcon.setOnClickListener {
@@ -158,7 +158,7 @@ class HomeWorksFragment : Fragment() {
     private fun initDateSearchListener() {
         homeworksFragmentBinding.topAppbarLayout.sortByDate.setOnClickListener {
             val dateFilterDialogFragment = DateFilterDialogFragment().apply {
-                setOnDateSelectedListener(object : DateFilterDialogFragment.OnDateSelectedListener {
+                onDateSelectedListener = object : DateFilterDialogFragment.OnDateSelectedListener {
                     override fun onDateSelected(
                         dateFilterDialogFragment: DateFilterDialogFragment,
                         fromDate: String?,
@@ -186,7 +186,7 @@ class HomeWorksFragment : Fragment() {
                             Toasts.showToast(this@HomeWorksFragment.requireContext(), "please select fromDate and toDate ")
                         }
                     }
-                })
+                }
             }
             dateFilterDialogFragment.show(parentFragmentManager, dateFilterDialogFragment.tag)
         }
@@ -209,12 +209,12 @@ class HomeWorksFragment : Fragment() {
                 if (isScrollingDown) {
                     // isFetchingData stops overlapping page requests, and hasMoreData stops
                     // requests once no pages remain.
-                    if (!homeworksViewModel.isFetchingData() && homeworksViewModel.hasMoreData) {
+                    if (!homeworksViewModel.isFetchingData && homeworksViewModel.hasMoreData) {
                         showProgressDialog()
                         homeworksViewModel.getHomeworks()
                     }
                 } else if (isScrollingUp && lastVisibleItemPosition == totalItemCount - 1) {
-                    if (!homeworksViewModel.isFetchingData() && homeworksViewModel.hasMoreData) {
+                    if (!homeworksViewModel.isFetchingData && homeworksViewModel.hasMoreData) {
                         showProgressDialog()
                         homeworksViewModel.getHomeworks()
                     }
@@ -294,7 +294,7 @@ class HomeWorksFragment : Fragment() {
         homework.isViewed = true
         homeWorksAdapter.notifyItemChanged(position)
         val intent = Intent(PushNotifications.ACTION_ITEM_READ)
-        intent.putExtra(PushNotifications.KEY_CONTENT_TYPE_BR, PushNotifications.CONTENT_TYPE_MESSAGE)
+        intent.putExtra(PushNotifications.KEY_CONTENT_TYPE_BR, PushNotifications.CONTENT_TYPE_HOMEWORK_BR)
         intent.putExtra(PushNotifications.KEY_EXTRA_IS_READ, true)
         context?.sendBroadcast(intent)
         homeworksViewModel.updateViewStatus(homework.homeworkId, true)

@@ -105,7 +105,7 @@ class HomeworkDetailsFragment : Fragment() {
 
         // Observe Homework Details!!!
         val availableHomeworkDetails =
-            homeworkDetailsViewModel.getHomeworkDetailsLiveData()
+            homeworkDetailsViewModel.homeworkDetailsLiveData
         availableHomeworkDetails.observe(viewLifecycleOwner) {
             // The progress bar is hidden for both a loaded result and a null result.
             homeworkDetailsViewBinding.progressBar.visibility =

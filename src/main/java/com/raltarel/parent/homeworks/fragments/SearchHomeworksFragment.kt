@@ -19,7 +19,6 @@ import com.raltarel.parent.homeworks.models.Homework
 import com.raltarel.parent.homeworks.network.HomeworkApiServices
 import com.raltarel.parent.homeworks.repository.SearchHomeworkRepository
 import com.raltarel.parent.homeworks.viewmodel.SearchHomeworkViewModel
-import com.raltarel.parent.messages.fragments.SearchMessagesFragment
 
 class SearchHomeworksFragment : Fragment() {
     private lateinit var searchHomeworksViewModel: SearchHomeworkViewModel
@@ -131,10 +130,10 @@ class SearchHomeworksFragment : Fragment() {
         initScrollListener()
 
         //add homework click listener on adapter
-        homeworksAdapter.setOnHomeworkClickListener(HomeworkClickListener())
+        homeworksAdapter.onHomeworkClickListener = HomeworkClickListener()
 
         //add fav icon click listener on adapter
-        homeworksAdapter.setOnFavouriteClickListener(FavouriteClickListener())
+        homeworksAdapter.onFavouriteClickListener = FavouriteClickListener()
     }
 
     /**
@@ -220,7 +219,7 @@ class SearchHomeworksFragment : Fragment() {
         }
 
         //check for search results and update the adapter
-        searchHomeworksViewModel.getHomeworkSearchResultsAvailableLiveData().observe(
+        searchHomeworksViewModel.homeworkSearchResultsAvailableLiveData.observe(
             viewLifecycleOwner,
         ) { bundle: Bundle? ->
             //hide Progress bar
@@ -345,8 +344,8 @@ class SearchHomeworksFragment : Fragment() {
             searchTitle: String?,
             filterFromDate: String?,
             filterToDate: String?,
-        ): SearchMessagesFragment {
-            val fragment = SearchMessagesFragment()
+        ): SearchHomeworksFragment {
+            val fragment = SearchHomeworksFragment()
             val args = Bundle()
             // Keys are written only when searchTitle is non-null, so a null title yields an empty
             // bundle and no search. The date keys are then stored even when their values are null.

@@ -46,7 +46,7 @@ class LeaveRequestsFragment : Fragment() {
 
         // Loading starts only after the adapter shares the view model's list, so inserted ranges
         // match rows the adapter can see.
-        leaveRequestViewModel.getLeaveRequestList_2()
+        leaveRequestViewModel.getLeaveRequestList()
 
 
         leaveRequestFragmentBinding.root.setOnClickListener {
@@ -80,16 +80,16 @@ class LeaveRequestsFragment : Fragment() {
 
 
             val postLeaveRequestFragment = PostLeaveRequestFragment()
-            postLeaveRequestFragment.setOnLeaveRequestAddedListener(object : PostLeaveRequestFragment.OnLeaveRequestAddedListener{
+            postLeaveRequestFragment.onLeaveRequestAddedListener = object : PostLeaveRequestFragment.OnLeaveRequestAddedListener{
                 override fun onLeaveRequestAdded(
                     id: Int?,
-                    date: String?,
-                    title: String?,
+                    date: String,
+                    title: String,
                     status: Int?,
-                    requestType: String?,
-                    requestFor: String?,
-                    leaveFrom: String?,
-                    leaveTo: String?,
+                    requestType: String,
+                    requestFor: String,
+                    leaveFrom: String,
+                    leaveTo: String,
                     description: String
                 ) {
 
@@ -104,13 +104,13 @@ class LeaveRequestsFragment : Fragment() {
 
                     val leaveRequest = LeaveRequestModel(
                         id = id!!,
-                        title = title!!,
-                        requestType = requestType!!,
-                        datePost = currentDate,
-                        status = status!!,
-                        leaveFrom = leaveFrom!!,
-                        leaveTo = leaveTo!!,
-                        leaveReason = description
+                        title = title,
+                        leaveType = requestType,
+                        leaveRequestDate = currentDate,
+                        approvalStatus = status!!,
+                        leaveFrom = leaveFrom,
+                        leaveTo = leaveTo,
+                        description = description
                     )
                     Log.e("tag","$leaveRequest")
                     // The adapter was built on this same list, so the new item goes in at index 0
@@ -124,7 +124,7 @@ class LeaveRequestsFragment : Fragment() {
                     leaveRequestFragmentBinding.txtNoDataFound.visibility=View.GONE
                 }
 
-            })
+            }
             // add keeps this fragment underneath, and the back stack entry lets back remove the
             // form.
             parentFragmentManager.beginTransaction()
@@ -134,7 +134,7 @@ class LeaveRequestsFragment : Fragment() {
 
         }
 
-        leaveRequestAdapter.setOnLeaveClickListener(object : LeaveRequestAdapter.OnLeaveClickListener {
+        leaveRequestAdapter.onLeaveClickListener = object : LeaveRequestAdapter.OnLeaveClickListener {
             override fun onLeaveClick(view: View, position: Int, leaveRequestModel: LeaveRequestModel) {
 
                 val bundle = Bundle().apply {
@@ -145,7 +145,7 @@ class LeaveRequestsFragment : Fragment() {
                 leaveRequestDetailsFragment.arguments = bundle
                 leaveRequestDetailsFragment.show(parentFragmentManager,LeaveRequestDetailsFragment::class.java.name)
             }
-        })
+        }
 
     }
 

@@ -97,8 +97,8 @@ class MessagesFragment : Fragment() {
         initSearchByDateListener()
         initSearchListener()
         initSwitchSessionClickListener()
-        messagesAdapter.setOnMessageClickListener(MessageClickListener())
-        messagesAdapter.setOnFavouriteClickListener(MessageFavouriteClickListener())
+        messagesAdapter.onMessageClickListener = MessageClickListener()
+        messagesAdapter.onFavouriteClickListener = MessageFavouriteClickListener()
     }
 
     private fun initSwitchSessionClickListener() {
@@ -110,7 +110,7 @@ class MessagesFragment : Fragment() {
 
     private fun addSwitchSessionsFragment() {
         val switchStudentSessionFragment = SwitchStudentSessionFragment()
-        switchStudentSessionFragment.setOnStudentSessionSelectedListener(object :
+        switchStudentSessionFragment.onStudentSessionSelectedListener = object :
             SwitchStudentSessionFragment.OnStudentSessionSelectedListener {
             override fun onStudentSessionSelected(studentSession: StudentSession) {
                 // Choosing the session that is already shown does nothing, so the list is not
@@ -132,7 +132,7 @@ class MessagesFragment : Fragment() {
                 }
             }
 
-        })
+        }
         switchStudentSessionFragment.show(parentFragmentManager, null)
     }
 
@@ -166,7 +166,7 @@ class MessagesFragment : Fragment() {
     private fun initSearchByDateListener() {
         messagesFragmentBinding.topAppbarLayout.sortByDate.setOnClickListener {
             val dateFilterDialogFragment = DateFilterDialogFragment()
-            dateFilterDialogFragment.setOnDateSelectedListener(object :
+            dateFilterDialogFragment.onDateSelectedListener = object :
                 DateFilterDialogFragment.OnDateSelectedListener {
                 override fun onDateSelected(
                     dateFilterDialogFragment: DateFilterDialogFragment,
@@ -205,7 +205,7 @@ class MessagesFragment : Fragment() {
                         )
                     }
                 }
-            })
+            }
 
             dateFilterDialogFragment.show(parentFragmentManager, dateFilterDialogFragment.tag)
         }

@@ -123,8 +123,8 @@ class SearchMessagesFragment : Fragment() {
 
         // setting listener for recycler view scroll
         initScrollListener()
-        messagesAdapter.setOnMessageClickListener(MessageClickListener())
-        messagesAdapter.setOnFavouriteClickListener(MessageFavouriteClickListener())
+        messagesAdapter.onMessageClickListener = MessageClickListener()
+        messagesAdapter.onFavouriteClickListener = MessageFavouriteClickListener()
     }
 
     private fun initScrollListener() {
@@ -147,7 +147,7 @@ class SearchMessagesFragment : Fragment() {
 
                 when {
                     isScrollingDown -> {
-                        if (!searchMessagesViewModel.isFetchingData && searchMessagesViewModel.hasMoreData) {
+                        if (!searchMessagesViewModel.isFetchingData() && searchMessagesViewModel.getHasMoreData()) {
                             // This re-runs the same argument-based request. Which page comes back
                             // is decided by the view model, and isFetchingData and hasMoreData
                             // keep requests from overlapping or running past the end.
@@ -159,7 +159,7 @@ class SearchMessagesFragment : Fragment() {
                         // With an empty list, findLastVisibleItemPosition returns -1 and itemCount
                         // is 0, so an empty list also counts as scrolled to the end.
                         if (lastVisibleItemPosition == totalItemCount -1)
-                            if (!searchMessagesViewModel.isFetchingData && searchMessagesViewModel.hasMoreData) {
+                            if (!searchMessagesViewModel.isFetchingData() && searchMessagesViewModel.getHasMoreData()) {
                                 initViewModelCall()
                             }
                     }
@@ -195,7 +195,7 @@ class SearchMessagesFragment : Fragment() {
         }
 
         // will fetch the list of Messages
-        searchMessagesViewModel.messagesSearchResultsAvailableLiveData.observe(
+        searchMessagesViewModel.getMessagesSearchResultsAvailableLiveData().observe(
             viewLifecycleOwner
         ) { changeItems ->
             messagesFragmentBinding.progressBar.visibility = View.GONE
@@ -205,7 +205,7 @@ class SearchMessagesFragment : Fragment() {
                 messagesAdapter.notifyItemRangeInserted(changeItems.getInt("fromPage"), changeItems.getInt("toPage"))
                 // An empty list after a successful load shows the no-data view instead of the
                 // list.
-                if (searchMessagesViewModel.messagesSearchList.firstOrNull() == null) {
+                if (searchMessagesViewModel.getMessagesSearchList().firstOrNull() == null) {
                     messagesFragmentBinding.recyclerMessagesView.visibility = View.GONE
                     messagesFragmentBinding.noDataFoundView.visibility = View.VISIBLE
                 }
@@ -231,7 +231,7 @@ class SearchMessagesFragment : Fragment() {
                 LinearLayoutManager.VERTICAL,
                 false
             )
-        messagesAdapter = MessagesAdapter(searchMessagesViewModel.messagesSearchList)
+        messagesAdapter = MessagesAdapter(searchMessagesViewModel.getMessagesSearchList())
         messagesFragmentBinding.recyclerMessagesView.adapter = messagesAdapter
     }
 

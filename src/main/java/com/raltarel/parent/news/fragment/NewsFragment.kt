@@ -78,7 +78,7 @@ class NewsFragment : Fragment() {
         val sortByDateIcon = newsFragmentBinding.topAppbarLayout.sortByDate
         sortByDateIcon.setOnClickListener {
             val dateFilterDialogFragment = DateFilterDialogFragment()
-            dateFilterDialogFragment.setOnDateSelectedListener(object :
+            dateFilterDialogFragment.onDateSelectedListener = object :
                 DateFilterDialogFragment.OnDateSelectedListener{
                 override fun onDateSelected(
                     dateFilterDialogFragment: DateFilterDialogFragment,
@@ -104,7 +104,7 @@ class NewsFragment : Fragment() {
                         Toasts.showToast(requireContext(),"please select fromDate and toDate ")
                     }
                 }
-            })
+            }
             dateFilterDialogFragment.show(parentFragmentManager, dateFilterDialogFragment.tag)
         }
 

@@ -83,7 +83,7 @@ class SearchNewsFragment : Fragment() {
                 val totalResult = linearLayoutManager.itemCount
                 if (isScrollingDown) {
                     // User is scrolling down
-                    if (!searchNewsViewModel.isFetchingData()) {
+                    if (!searchNewsViewModel.isFetchingData) {
                         if (searchNewsViewModel.hasMoreData) {
                             initViewModelCall()
                         }
@@ -93,7 +93,7 @@ class SearchNewsFragment : Fragment() {
                     if (lastCompletelyVisibleItem == totalResult - 1) {
                         // User is scrolling up
                         // User is approaching the end of the list, load more data
-                        if (!searchNewsViewModel.isFetchingData()) {
+                        if (!searchNewsViewModel.isFetchingData) {
                             if (searchNewsViewModel.hasMoreData) {
                                 initViewModelCall()
                             }
@@ -129,12 +129,12 @@ class SearchNewsFragment : Fragment() {
                     Toasts.showSnackBar(requireView(), errorMessage)
                 }
             }
-        searchNewsViewModel.getNewsAvailableLiveData().observe(viewLifecycleOwner) { bundle: Bundle? ->
+        searchNewsViewModel.newsAvailableLiveData.observe(viewLifecycleOwner) { bundle: Bundle? ->
             newsFragmentBinding.progressBar.visibility = View.GONE
             if (bundle != null) {
                 // A key missing from the bundle reads as 0, so these names must match the ones the
                 // view model writes.
-                newsAdapter.notifyItemRangeInserted(bundle.getInt("froPage"), bundle.getInt("toPage"))
+                newsAdapter.notifyItemRangeInserted(bundle.getInt("fromPage"), bundle.getInt("toPage"))
                 // An empty list after a successful load shows the no-data view instead of the
                 // list.
                 if (searchNewsViewModel.newsList.firstOrNull() == null) {

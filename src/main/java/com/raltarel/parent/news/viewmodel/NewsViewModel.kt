@@ -83,7 +83,7 @@ class NewsViewModel(
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    newsAvailableLiveData.postValue(null)
+                    newsDetailsList.postValue(null)
                 }
             } finally {
                 isFetchingData = false

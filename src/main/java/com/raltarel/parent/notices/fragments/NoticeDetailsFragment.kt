@@ -106,7 +106,7 @@ class NoticeDetailsFragment : Fragment() {
                 )
             }
         }
-        noticesViewModel.getNoticeLiveData().observe(viewLifecycleOwner) { response ->
+        noticesViewModel.noticeLiveData.observe(viewLifecycleOwner) { response ->
             noticeDetailsViewBinding.progressBar.visibility = View.GONE
             if (response is ApiResponse.Success) {
                 val noticeDetails = response.data

@@ -50,7 +50,7 @@ class NoticesFragment : Fragment() {
     }
     private fun addSwitchSessionsFragment() {
         val switchStudentSessionFragment = SwitchStudentSessionFragment()
-        switchStudentSessionFragment.setOnStudentSessionSelectedListener(object :
+        switchStudentSessionFragment.onStudentSessionSelectedListener = object :
             SwitchStudentSessionFragment.OnStudentSessionSelectedListener {
             override fun onStudentSessionSelected(studentSession: StudentSession) {
                 // Picking the already selected session does nothing, so the list is not reloaded.
@@ -73,7 +73,7 @@ class NoticesFragment : Fragment() {
                     }
                 }
             }
-        })
+        }
         switchStudentSessionFragment.show(parentFragmentManager, null)
     }
 
@@ -125,8 +125,8 @@ class NoticesFragment : Fragment() {
         initScrollListener()
         initSearchTextListener()
         initSearchBarListener()
-        noticesAdapter.setOnNoticeClickListener( NoticeClickListener() )
-        noticesAdapter.setOnFavouriteClickListener( FavouriteClickListener() )
+        noticesAdapter.onNoticeClickListener = NoticeClickListener()
+        noticesAdapter.onFavouriteClickListener = FavouriteClickListener()
         initSwitchSessionClickListener()
     }
 
@@ -190,7 +190,7 @@ class NoticesFragment : Fragment() {
     private fun initDateSearchListener() {
         noticesFragmentBinding.topAppbarLayout.sortByDate.setOnClickListener {
             val dateFilterDialog = DateFilterDialogFragment()
-            dateFilterDialog.setOnDateSelectedListener(object :
+            dateFilterDialog.onDateSelectedListener = object :
                 DateFilterDialogFragment.OnDateSelectedListener {
                 override fun onDateSelected(
                     dateFilterDialogFragment: DateFilterDialogFragment,
@@ -223,7 +223,7 @@ class NoticesFragment : Fragment() {
                         Toasts.showToast(requireContext(), "please select fromDate and toDate ")
                     }
                 }
-            })
+            }
             dateFilterDialog.show(parentFragmentManager, dateFilterDialog.tag)
         }
     }
@@ -293,7 +293,7 @@ class NoticesFragment : Fragment() {
                 )
             }
         })
-        noticesViewModel.getNoticeAvailableLiveData()
+        noticesViewModel.noticeAvailableLiveData
             .observe(viewLifecycleOwner, Observer { bundle ->
                 noticesFragmentBinding.progressBar.visibility = View.GONE
                 // A null bundle means the load failed. The list is hidden and the no-data view
@@ -394,7 +394,7 @@ private inner class FavouriteClickListener: NoticesAdapter.OnFavouriteClickListe
         notice.isViewed = true
         noticesAdapter.notifyItemChanged(position)
         val intent = Intent(PushNotifications.ACTION_ITEM_READ)
-        intent.putExtra(PushNotifications.KEY_CONTENT_TYPE_BR, PushNotifications.CONTENT_TYPE_MESSAGE)
+        intent.putExtra(PushNotifications.KEY_CONTENT_TYPE_BR, PushNotifications.CONTENT_TYPE_NOTICE)
         intent.putExtra(PushNotifications.KEY_EXTRA_IS_READ, true)
         context?.sendBroadcast(intent)
         noticesViewModel.updateNoticeViewStatus(notice.noticeId, true)

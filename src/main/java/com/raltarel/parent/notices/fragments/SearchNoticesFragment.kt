@@ -18,7 +18,6 @@ import com.raltarel.parent.commons.network.ApiService
 import com.raltarel.parent.databinding.NoticesFragmentBinding
 import com.raltarel.parent.factory.ViewModelFactory
 import com.raltarel.parent.firebase.PushNotifications
-import com.raltarel.parent.messages.fragments.SearchMessagesFragment
 import com.raltarel.parent.notices.adapters.NoticesAdapter
 import com.raltarel.parent.notices.model.Notice
 import com.raltarel.parent.notices.network.NoticesApiService
@@ -41,8 +40,8 @@ class SearchNoticesFragment : Fragment() {
         const val ARG_FROM_DATE = "from_date"
         const val ARG_TO_DATE = "to_date"
 
-        fun newInstance(searchText: String?, fromDate: String?, toDate: String?): SearchMessagesFragment {
-            val fragment = SearchMessagesFragment()
+        fun newInstance(searchText: String?, fromDate: String?, toDate: String?): SearchNoticesFragment {
+            val fragment = SearchNoticesFragment()
             val args = Bundle()
 
             // With a null searchText the bundle stays empty and no request is made. The date keys
@@ -88,7 +87,7 @@ class SearchNoticesFragment : Fragment() {
                 // model's own defaults apply.
                 if(requireArguments().containsKey("key_session_id") && requireArguments().containsKey("key_real_class_student_id")) {
                     searchNoticesViewModel.searchNotices(
-                        search = arguments?.getString(ARG_SEARCH_TEXT),
+                        searchText = arguments?.getString(ARG_SEARCH_TEXT),
                         fromDate = null,
                         toDate = null,
                         sessionId = requireArguments().getInt("key_session_id"),
@@ -97,7 +96,7 @@ class SearchNoticesFragment : Fragment() {
                 }
                 else {
                     searchNoticesViewModel.searchNotices(
-                        search = arguments?.getString(ARG_SEARCH_TEXT),
+                        searchText = arguments?.getString(ARG_SEARCH_TEXT),
                         fromDate = null,
                         toDate = null
                     )
@@ -109,7 +108,7 @@ class SearchNoticesFragment : Fragment() {
             if(requireArguments().containsKey(ARG_FROM_DATE) && requireArguments().containsKey(ARG_TO_DATE)) {
                 if(requireArguments().containsKey("key_session_id") && requireArguments().containsKey("key_real_class_student_id")) {
                     searchNoticesViewModel.searchNotices(
-                        search = null,
+                        searchText = null,
                         fromDate = arguments?.getString(ARG_FROM_DATE),
                         toDate = arguments?.getString(ARG_TO_DATE),
                         sessionId = requireArguments().getInt("key_session_id"),
@@ -118,7 +117,7 @@ class SearchNoticesFragment : Fragment() {
                 }
                 else {
                     searchNoticesViewModel.searchNotices(
-                        search = null,
+                        searchText = null,
                         fromDate = arguments?.getString(ARG_FROM_DATE),
                         toDate = arguments?.getString(ARG_TO_DATE)
                     )
@@ -184,8 +183,8 @@ class SearchNoticesFragment : Fragment() {
             }
         })
 
-        searchNoticesAdapter.setOnNoticeClickListener(NoticeClickListener())
-        searchNoticesAdapter.setOnFavouriteClickListener(FavouriteClickListener())
+        searchNoticesAdapter.onNoticeClickListener = NoticeClickListener()
+        searchNoticesAdapter.onFavouriteClickListener = FavouriteClickListener()
     }
 
     private fun showProgressDialog() {
@@ -213,7 +212,7 @@ class SearchNoticesFragment : Fragment() {
                 val toPosition = it.getInt("toPage")
                 searchNoticesAdapter.notifyItemRangeInserted(fromPosition, toPosition)
 
-                if(searchNoticesViewModel.getNoticeSearchList().isEmpty()) {
+                if(searchNoticesViewModel.noticeSearchList.isEmpty()) {
                     noticesFragmentBinding.recyclerNoticesView.visibility = View.GONE
                     noticesFragmentBinding.noDataFoundView.visibility = View.VISIBLE
                 }
@@ -234,7 +233,7 @@ class SearchNoticesFragment : Fragment() {
         noticesFragmentBinding.recyclerNoticesView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         // The adapter is built over the list the view model fills, so a notify call is what makes
         // newly added items appear.
-        val noticeList = searchNoticesViewModel.getNoticeSearchList()
+        val noticeList = searchNoticesViewModel.noticeSearchList
         searchNoticesAdapter = NoticesAdapter(noticeList)
         noticesFragmentBinding.recyclerNoticesView.adapter = searchNoticesAdapter
     }

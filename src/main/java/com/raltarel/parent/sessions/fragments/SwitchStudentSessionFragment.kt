@@ -78,7 +78,7 @@ class SwitchStudentSessionFragment : BottomSheetDialogFragment() {
      */
     private inner class SessionsAdapter(private val sessionsList: ArrayList<StudentSession>) :
         RecyclerView.Adapter<SessionsAdapter.SessionViewHolder>() {
-        inner class SessionViewHolder(sessionView: View) : ViewHolder(sessionView) {
+        inner class SessionViewHolder(sessionView: View) : RecyclerView.ViewHolder(sessionView) {
             val txtSessionTitle: TextView = sessionView.findViewById(R.id.txtSessionTitle)
 
             init {

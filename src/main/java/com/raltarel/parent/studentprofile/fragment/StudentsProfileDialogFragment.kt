@@ -49,7 +49,7 @@ class StudentsProfileDialogFragment : BottomSheetDialogFragment() {
         override fun onStudentClick(
             student: StudentEntity,
             position: Int,
-            studentProfileDialogAdapter: StudentProfileDialogAdapter
+            studentProfileDialogAdapter: StudentProfileDialogAdapter?
         ) {
             studentProfileFragmentBinding.student = student
             // The shared ApiService ids are updated first, so calls made after the switch use the
@@ -186,7 +186,7 @@ class StudentsProfileDialogFragment : BottomSheetDialogFragment() {
                     }
                     studentProfileDialogAdapter = StudentProfileDialogAdapter(ArrayList(filteredStudentList))
                     recyclerStudents.adapter = studentProfileDialogAdapter
-                    studentProfileDialogAdapter.setOnStudentClickListener(StudentClickListener())
+                    studentProfileDialogAdapter.onStudentClickListener = StudentClickListener()
                 }
             }
 

@@ -63,7 +63,7 @@ class TimeTableFragment : Fragment() {
 
         timeTableFragmentBinding.topAppbarLayout.sortByDate.setOnClickListener{
             val dateFilterFragment = DateFilterDialogFragment()
-            dateFilterFragment.setOnDateSelectedListener(object : DateFilterDialogFragment.OnDateSelectedListener {
+            dateFilterFragment.onDateSelectedListener = object : DateFilterDialogFragment.OnDateSelectedListener {
                 override fun onDateSelected(
                     dateFilterDialogFragment: DateFilterDialogFragment,
                     fromDate: String?,
@@ -82,7 +82,7 @@ class TimeTableFragment : Fragment() {
                         .addToBackStack(SearchMessagesFragment::class.java.name)
                         .commit()
                 }
-            })
+            }
 
             // The listener is set before show so the date pick always reaches it.
             dateFilterFragment.show(parentFragmentManager, dateFilterFragment.tag)
