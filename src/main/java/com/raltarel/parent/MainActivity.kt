@@ -42,6 +42,7 @@ import com.raltarel.parent.commons.storage.NetworkUtil
 import com.raltarel.parent.commons.storage.Preferences
 import com.raltarel.parent.commons.storage.db.DBUtil
 import com.raltarel.parent.commons.storage.db.StudentEntity
+import com.raltarel.parent.dashboard.fragments.BaseDashBoardFragment
 import com.raltarel.parent.dashboard.fragments.DashBoardFragment
 import com.raltarel.parent.dashboard.fragments.DashBoardFragmentBhukum
 import com.raltarel.parent.databinding.ActivityMainBinding
@@ -93,7 +94,7 @@ class MainActivity : AppCompatActivity() {
         val currentCampus = ApiService.campusId
         // Campus id 1 gets the Bhukum dashboard and every other value, null included, gets the
         // default one. Both are added under the tag "dashBoardFragment", which the
-        // student-selected callback looks up and casts by the same test.
+        // student-selected callback looks up to reload.
         if(currentCampus==1){
             addDashboardFragmentBhukum()
         }else{
@@ -275,15 +276,9 @@ class MainActivity : AppCompatActivity() {
                         activityMainBinding.imgStudentProfile,
                         studentEntity.imageUrl
                     )
-                    val campusId = ApiService.campusId
-                    // The cast must match the type that onCreate added under "dashBoardFragment".
-                    // Both branches read the campus id again, so it must not change while this
-                    // activity lives, or the cast throws ClassCastException.
-                    if(campusId==1){
-                        (supportFragmentManager.findFragmentByTag("dashBoardFragment") as DashBoardFragmentBhukum).reload()
-                    }else{
-                        (supportFragmentManager.findFragmentByTag("dashBoardFragment") as DashBoardFragment).reload()
-                    }
+                    // Whichever dashboard onCreate added under "dashBoardFragment" fetches its
+                    // counts again for the student now set in ApiService.
+                    (supportFragmentManager.findFragmentByTag("dashBoardFragment") as BaseDashBoardFragment).reload()
                 }
             }
         studentsProfileDialogFragment.show(
