@@ -10,8 +10,9 @@ lost when it stops). Every answer is {"response_code", "message", "data"} as the
   header names (403 if it is not the parent's), else the parent's first student's in the session_id header's
   session, else in the current session. Notices, messages, homeworks and classworks are those of the enrolment's
   real class or groups in its session (the session_id header, if sent, must be the enrolment's); news,
-  announcements and annual calendars are those of its campus. Calls by item id take the header's enrolment, else
-  the parent's first that sees the item.
+  announcements and annual calendars are those of its campus. Calls by item id take the header's enrolment (else
+  another of that student's that sees the item, as after a session switch), else the parent's first that sees it;
+  a viewed or favourite mark sent without the header is set for each of the parent's enrolments that see the item.
 - Lists page by {pageNo}/{pageSize}, page 1 first, newest first; searches filter by search_text (in title or body,
   any case) and by from_date/to_date (yyyy-M-d, inclusive). Viewed and favourite updates, posted leave requests,
   password changes, the parent's picture and FCM tokens change what later calls return; the dashboard counts the
@@ -125,8 +126,9 @@ def feed(req, kind):
 
 def lookup(req, kind, item_id):
     """The item with that id and the enrolment it is shown to (None if none of the parent's sees it)."""
-    item, wanted = find(kind, "id", item_id), req.int_header("real_class_student_id")
-    own = [e for e in enrolments(req.parent()) if wanted in (None, e["real_class_student_id"])]
+    item, wanted, mine = find(kind, "id", item_id), req.int_header("real_class_student_id"), enrolments(req.parent())
+    student = next((e["student"] for e in mine if e["real_class_student_id"] == wanted), None)
+    own = sorted((e for e in mine if wanted is None or e["student"] is student), key=lambda e: e["real_class_student_id"] != wanted)
     return item, next((e for e in own if item and sees(e, kind, item)), None)
 
 
@@ -303,8 +305,9 @@ def item_mark(req, kind, what):
     if e is None:
         return failure(404, "No such item")
     marks, on = item[mark], bool(body["is_" + mark])
-    if on != (e["real_class_student_id"] in marks):
-        (marks.append if on else marks.remove)(e["real_class_student_id"])
+    for x in [e] if req.int_header("real_class_student_id") is not None else [x for x in enrolments(req.parent()) if sees(x, kind, item)]:
+        if on != (x["real_class_student_id"] in marks):
+            (marks.append if on else marks.remove)(x["real_class_student_id"])
     text = "%s %s status updated" % (kind[:-1], mark)
     return envelope(text if (kind, mark) in TEXT_ANSWERS else True, message=text)
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +34,8 @@ class AppLauncher {
     fun launch() {
         System.setProperty("api.base.url", System.getProperty("api.base.url") ?: "http://127.0.0.1:6002/apis/parent/")
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // As a device does at process start (Robolectric creates no provider by itself).
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${context.packageName}.firebaseinitprovider")
         HostNetwork.set(context, !System.getProperty("offline").toBoolean())
         val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         var current: Activity = start(launcher)

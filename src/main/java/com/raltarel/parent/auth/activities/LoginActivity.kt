@@ -141,6 +141,7 @@ class LoginActivity : AppCompatActivity() {
                         0 -> {
                             // No students on this account: log the fresh session out again
                             Preferences.putToken(this@LoginActivity, it.token)
+                            ApiService.token = it.token
                             // The observer is registered before the logout call so that the result
                             // is delivered to it.
                             authViewModel.logoutStatusLiveData.observe(this@LoginActivity) {

@@ -94,6 +94,7 @@ class MessagesAdapter(private val messagesList: ArrayList<Message>) :
                     R.color.title_not_viewed_text_color
                 )
             )
+            holder.messageViewBinding.imgReadStatus.visibility = View.GONE
         }
 
         if (messagesList[position].isFavourite) {

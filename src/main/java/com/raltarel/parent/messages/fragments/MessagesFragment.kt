@@ -122,18 +122,24 @@ class MessagesFragment : Fragment() {
                     // never holds positions from the old session.
                     messagesViewModel.reset()
                     messagesAdapter.notifyDataSetChanged()
-                    // The default getMessages() serves the session held in ApiService. Any other
-                    // session needs its ids passed explicitly.
-                    if (ApiService.sessionId==null || (currentSelectedSessionId != ApiService.sessionId)) {
-                        messagesViewModel.getMessages(currentSelectedSessionId,currentSelectedRealClassStudentId)
-                    } else {
-                        messagesViewModel.getMessages()
-                    }
+                    getMessagesOfSelectedSession()
                 }
             }
 
         }
         switchStudentSessionFragment.show(parentFragmentManager, null)
+    }
+
+    /**
+     * The default getMessages() serves the session held in ApiService. Any other session needs its
+     * ids passed explicitly, for its later pages too.
+     */
+    private fun getMessagesOfSelectedSession() {
+        if (ApiService.sessionId==null || (currentSelectedSessionId != ApiService.sessionId)) {
+            messagesViewModel.getMessages(currentSelectedSessionId,currentSelectedRealClassStudentId)
+        } else {
+            messagesViewModel.getMessages()
+        }
     }
 
     private fun setUpButtons() {
@@ -284,14 +290,14 @@ class MessagesFragment : Fragment() {
                         if (!messagesViewModel.isFetchingData) {
                             if (messagesViewModel.hasMoreData) {
                                 showProgressDialog()
-                                messagesViewModel.getMessages()
+                                getMessagesOfSelectedSession()
                             }
                         }
                     } else if (isScrollingUp && lastVisibleItemPosition == totalItemCount - 1) {
                         if (!messagesViewModel.isFetchingData) {
                             if (messagesViewModel.hasMoreData) {
                                 showProgressDialog()
-                                messagesViewModel.getMessages()
+                                getMessagesOfSelectedSession()
                             }
                         }
                     }

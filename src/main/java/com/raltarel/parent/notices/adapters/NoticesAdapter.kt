@@ -69,7 +69,8 @@ class NoticesAdapter(private val noticesList: ArrayList<Notice>) :
     ) {
         val notice = noticesList[position]
         holder.noticeViewBinding.notice = noticesList[position]
-        // Both branches set the colour because recycled holders keep the previous item's colour.
+        // Both branches set the colour and the read mark because recycled holders keep the previous
+        // item's.
         if (notice.isViewed) {
             holder.noticeViewBinding.txtNoticeTitle.setTextColor(
                 holder.itemView.context.getColor(
@@ -83,6 +84,7 @@ class NoticesAdapter(private val noticesList: ArrayList<Notice>) :
                     R.color.title_not_viewed_text_color
                 )
             )
+            holder.noticeViewBinding.imgReadStatus.visibility = View.GONE
         }
         // Only null hides the field; an empty string still leaves it visible.
         holder.noticeViewBinding.txtNoticeByPerson.visibility =

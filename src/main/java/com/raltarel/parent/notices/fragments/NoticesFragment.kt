@@ -61,20 +61,23 @@ class NoticesFragment : Fragment() {
                     // first page is requested.
                     noticesViewModel.reset()
                     noticesAdapter.notifyDataSetChanged()
-                    // The explicit ids are passed only for a session other than the default one in
-                    // ApiService; the default session uses the no-argument request.
-                    if (currentSelectedSessionId != ApiService.sessionId) {
-                        noticesViewModel.getNotices(
-                            currentSelectedSessionId,
-                            currentSelectedRealClassStudentId
-                        )
-                    } else {
-                        noticesViewModel.getNotices()
-                    }
+                    getNoticesOfSelectedSession()
                 }
             }
         }
         switchStudentSessionFragment.show(parentFragmentManager, null)
+    }
+
+    /**
+     * The explicit ids are passed only for a session other than the default one in ApiService; the
+     * default session uses the no-argument request. Later pages follow the same rule.
+     */
+    private fun getNoticesOfSelectedSession() {
+        if (currentSelectedSessionId != ApiService.sessionId) {
+            noticesViewModel.getNotices(currentSelectedSessionId, currentSelectedRealClassStudentId)
+        } else {
+            noticesViewModel.getNotices()
+        }
     }
 
     override fun onCreateView(
@@ -253,7 +256,7 @@ class NoticesFragment : Fragment() {
                         if (!noticesViewModel.isFetchingData) {
                             if (noticesViewModel.hasMoreData) {
                                 showProgressDialog()
-                                noticesViewModel.getNotices()
+                                getNoticesOfSelectedSession()
                             }
                         }
                     } else if (isScrollingUp) {
@@ -261,7 +264,7 @@ class NoticesFragment : Fragment() {
                         if (lastVisibleItemPosition == totalItemCount - 1) {
                             if (noticesViewModel.hasMoreData) {
                                 showProgressDialog()
-                                noticesViewModel.getNotices()
+                                getNoticesOfSelectedSession()
                             }
                         }
                     }
