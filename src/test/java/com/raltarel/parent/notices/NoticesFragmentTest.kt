@@ -1,7 +1,6 @@
 package com.raltarel.parent.notices
 
 import android.app.DatePickerDialog
-import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -23,7 +22,6 @@ import com.raltarel.parent.commons.network.ApiService
 import com.raltarel.parent.commons.storage.db.AppDatabase
 import com.raltarel.parent.commons.storage.db.DBUtil
 import com.raltarel.parent.commons.storage.db.StudentEntity
-import com.raltarel.parent.firebase.PushNotifications
 import com.raltarel.parent.notices.fragments.NoticeDetailsFragment
 import com.raltarel.parent.notices.fragments.NoticesFragment
 import com.raltarel.parent.notices.fragments.SearchNoticesFragment
@@ -215,30 +213,30 @@ class NoticesFragmentTest {
     fun openingAnUnreadNoticeShowsItsDetailsAndMarksItReadOnce() {
         val activity = openNotices(
             "notices/1/37" to page(notice(1)), "notices/viewedstatus" to TestServer.envelope("true"),
+            "dashboard" to TestServer.envelope(
+                """{"homeworks":{"homeworks_count":0,"homeworks_viewed_count":0},"classworks":{"classworks_count":0,"classworks_viewed_count":0},
+                    "notices":{"notices_count":3,"notices_viewed_count":1},"messages":{"messages_count":0,"messages_viewed_count":0}}"""),
             "notices/1" to TestServer.envelope(
                 """{"notice_id":1,"notice_title":"Winter vacation","approved_on":"2026-12-10 09:30:00","notice_body":"<p>Closed until 2 January.</p>",
                     "files":[],"notice_by_person":"Mrs. A","notice_by_person_designation":"Principal","real_classes":[],"groups":[]}""")
         )
-        val reads = ArrayList<Intent>()
-        context.registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(c: Context, intent: Intent) { reads.add(intent) }
-        }, IntentFilter(PushNotifications.ACTION_ITEM_READ), Context.RECEIVER_NOT_EXPORTED)
+        val unread = { activity.findViewById<TextView>(R.id.txtNoticesUnreadCount).text.toString() }
         val list = activity.rows<NoticesFragment>()
+        TestServer.waitUntil { unread().startsWith("2") }
 
         list.row(0).performClick()
         TestServer.waitUntil { activity.shown<NoticeDetailsFragment>()?.requireView()?.findViewById<TextView>(R.id.txtNoticeTitle)?.text?.toString() == "Winter vacation" }
         val body = activity.shown<NoticeDetailsFragment>()!!.requireView().findViewById<WebView>(R.id.txtNoticeDetails)
         assertTrue(shadowOf(body).lastLoadDataWithBaseURL.data.contains("Closed until 2 January."))
         assertEquals("""{"notice_id":1,"is_viewed":true}""", request("PUT", "notices/viewedstatus").body.readUtf8())
-        assertEquals(PushNotifications.CONTENT_TYPE_NOTICE, reads.single().getIntExtra(PushNotifications.KEY_CONTENT_TYPE_BR, 0))
-        assertTrue(reads.single().getBooleanExtra(PushNotifications.KEY_EXTRA_IS_READ, false))
         assertEquals(View.VISIBLE, list.row(0).findViewById<View>(R.id.imgReadStatus).visibility)
+        TestServer.waitUntil { unread().startsWith("1") }
 
         activity.supportFragmentManager.popBackStack()
         TestServer.waitUntil { activity.shown<NoticeDetailsFragment>() == null }
         list.row(0).performClick()
         assertTrue(requestsUntil("GET", "notices/1").none { it.method == "PUT" })
-        assertEquals(1, reads.size)
+        assertTrue(unread().startsWith("1"))
     }
 
     @Test

@@ -80,7 +80,8 @@ class ClassworksAdapter(private val classworksList: ArrayList<Classwork>) :
         val currentItem = classworksList[position]
         holder.binding.classwork = classworksList[position]
 
-        // The title colour is set in both branches so a recycled row takes this item's colour.
+        // The title colour and read mark are set in both branches so a recycled row takes this
+        // item's state.
         if (classworksList[position].isViewed) {
             holder.binding.txtClassworkTitle.setTextColor(
                 holder.itemView.context.getColor(R.color.title_viewed_text_color)
@@ -90,6 +91,7 @@ class ClassworksAdapter(private val classworksList: ArrayList<Classwork>) :
             holder.binding.txtClassworkTitle.setTextColor(
                 holder.itemView.context.getColor(R.color.title_not_viewed_text_color)
             )
+            holder.binding.imgReadStatus.visibility = View.GONE
         }
 
         // Both branches set an icon so a recycled row never keeps the previous item's favourite

@@ -1,12 +1,15 @@
 package com.raltarel.parent.dashboard.fragments
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
+import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -18,10 +21,12 @@ import com.raltarel.parent.annualcalendar.fragments.AnnualCalenderFragment
 import com.raltarel.parent.attendance.fragments.AttendanceFragment
 import com.raltarel.parent.challans.fragment.ChallansFragment
 import com.raltarel.parent.classworks.fragments.ClassWorksFragment
+import com.raltarel.parent.commons.Toasts
 import com.raltarel.parent.dashboard.network.DashboardApiServices
 import com.raltarel.parent.dashboard.repository.DashboardRepository
 import com.raltarel.parent.dashboard.viewmodels.DashboardViewModel
 import com.raltarel.parent.factory.ViewModelFactory
+import com.raltarel.parent.firebase.PushNotifications
 import com.raltarel.parent.handbook.fragments.ParentHandbookFragment
 import com.raltarel.parent.homeworks.fragments.HomeWorksFragment
 import com.raltarel.parent.leaverequests.fragments.LeaveRequestsFragment
@@ -45,6 +50,24 @@ abstract class BaseDashBoardFragment : Fragment() {
     private lateinit var socialMediaStripViewModel: SocialMediaStripViewModel
     private lateinit var socialMediaStripAdapter: SocialMediaStripAdapter
 
+    /**
+     * Screens announce the first read of an item with ACTION_ITEM_READ and its content type; the
+     * matching viewed count goes up by one.
+     */
+    private val itemReadReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val dashboardModel = dashboardViewModel.dashboardModelLiveData.value ?: return
+            if (!intent.getBooleanExtra(PushNotifications.KEY_EXTRA_IS_READ, false)) return
+            when (intent.getIntExtra(PushNotifications.KEY_CONTENT_TYPE_BR, -1)) {
+                PushNotifications.CONTENT_TYPE_NOTICE_BR -> dashboardModel.notices.noticesViewedCount++
+                PushNotifications.CONTENT_TYPE_MESSAGE_BR -> dashboardModel.messages.messagesViewedCount++
+                PushNotifications.CONTENT_TYPE_HOMEWORK_BR -> dashboardModel.homeworks.homeworksViewedCount++
+                PushNotifications.CONTENT_TYPE_CLASSWORK_BR -> dashboardModel.classworks.classworksViewedCount++
+            }
+            dashboardViewModel.dashboardModelLiveData.value = dashboardModel
+        }
+    }
+
     protected abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewDataBinding
 
     override fun onCreateView(
@@ -58,7 +81,16 @@ abstract class BaseDashBoardFragment : Fragment() {
         initSocialMediaStrip()
         dashboardViewModel.getParentDashboardData()
         socialMediaStripViewModel.getSocialMediaStrip()
+        ContextCompat.registerReceiver(
+            requireContext(), itemReadReceiver, IntentFilter(PushNotifications.ACTION_ITEM_READ),
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
         return dashboardBinding.root
+    }
+
+    override fun onDestroyView() {
+        requireContext().unregisterReceiver(itemReadReceiver)
+        super.onDestroyView()
     }
 
     /**
@@ -82,7 +114,7 @@ abstract class BaseDashBoardFragment : Fragment() {
         dashboardViewModel.dashboardModelLiveData.observe(viewLifecycleOwner) { dashboardModel ->
             dashboardBinding.setVariable(BR.dashboardModel, dashboardModel)
             if (dashboardModel == null) {
-                Toast.makeText(requireContext(), R.string.error_unable_to_load_data, Toast.LENGTH_SHORT).show()
+                Toasts.showToast(requireContext(), getString(R.string.error_unable_to_load_data))
             }
         }
         socialMediaStripViewModel.socialMediaLiveData.observe(viewLifecycleOwner) {

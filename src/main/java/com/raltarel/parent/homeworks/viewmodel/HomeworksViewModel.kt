@@ -66,7 +66,8 @@ class HomeworksViewModel(private val homeworksRepository: HomeworksRepository) :
     fun updateViewStatus(homeworkId: Int, isViewed: Boolean) {
         CoroutineScope(Dispatchers.IO).launch {
             val updateHomeworkStatusModel = UpdateHomeworkViewStatusModel(homeworkId, isViewed)
-            homeworksRepository.updateViewStatus(updateHomeworkStatusModel)
+            // The repository rethrows a failure; uncaught here it would end the app.
+            runCatching { homeworksRepository.updateViewStatus(updateHomeworkStatusModel) }
         }
     }
 

@@ -75,7 +75,8 @@ class SearchHomeworkViewModel(private val searchHomeworkRepository: SearchHomewo
     fun updateViewStatus(homeworkId: Int, isViewed:Boolean)
     {
         CoroutineScope(Dispatchers.IO).launch {
-            searchHomeworkRepository.updateViewStatus(UpdateHomeworkViewStatusModel(homeworkId, isViewed))
+            // The repository rethrows a failure; uncaught here it would end the app.
+            runCatching { searchHomeworkRepository.updateViewStatus(UpdateHomeworkViewStatusModel(homeworkId, isViewed)) }
         }
     }
 
@@ -84,8 +85,10 @@ class SearchHomeworkViewModel(private val searchHomeworkRepository: SearchHomewo
     fun updateHomeworkFavouriteStatus(homeworkId: Int, isFavourite: Boolean)
     {
         CoroutineScope(Dispatchers.IO).launch {
-            val response =
+            // The repository lets a failure through; it becomes null, as the branch below expects.
+            val response = runCatching {
                searchHomeworkRepository.updateFavouriteStatus(UpdateHomeworkFavouriteStatusModel(homeworkId, isFavourite))
+            }.getOrNull()
             withContext(Dispatchers.Main){
                 // The observer receives the homework id on success, or null when the repository
                 // returns nothing.
