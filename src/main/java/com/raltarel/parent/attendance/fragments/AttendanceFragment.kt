@@ -212,12 +212,11 @@ class AttendanceFragment : Fragment() {
         attendanceFragmentBinding.recyclerStudents.layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
 
-        // The adapter is rebuilt on every emission. When the first entry is null, the whole list
-        // is cleared, so no rows are shown.
+        // The adapter is rebuilt on every emission. A failed fetch (null) or a null first entry
+        // shows no rows.
         attendanceViewModel.getAttendanceStatusLiveData().observe(viewLifecycleOwner) { list ->
-            if (list.isEmpty() || list.firstOrNull() == null) {
-                list.clear()
-                attendanceAdapter = AttendanceAdapter(list)
+            if (list.isNullOrEmpty() || list.firstOrNull() == null) {
+                attendanceAdapter = AttendanceAdapter(arrayListOf())
                 attendanceFragmentBinding.recyclerStudents.adapter = attendanceAdapter
             } else {
                 attendanceAdapter = AttendanceAdapter(list)

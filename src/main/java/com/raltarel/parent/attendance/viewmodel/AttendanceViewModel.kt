@@ -15,15 +15,15 @@ import kotlinx.coroutines.withContext
 
 class AttendanceViewModel(private val attendanceRepository: AttendanceRepository) : ViewModel() {
 
-    internal val attendanceLiveData = MutableLiveData<ArrayList<AttendanceRecord>>()
+    internal val attendanceLiveData = MutableLiveData<ArrayList<AttendanceRecord>?>()
     /**
      * A read-only view exposed through getAttendanceStatusLiveData so screens can observe but not
      * set values.
      */
-    private val attendanceStatusLiveData: LiveData<ArrayList<AttendanceRecord>> = attendanceLiveData
+    private val attendanceStatusLiveData: LiveData<ArrayList<AttendanceRecord>?> = attendanceLiveData
     private val isInternetAvailableLiveData: MutableLiveData<Boolean> = InternetAvailabilityManager.isInternetAvailableLiveData
 
-    fun getAttendanceStatusLiveData(): LiveData<ArrayList<AttendanceRecord>> = attendanceStatusLiveData
+    fun getAttendanceStatusLiveData(): LiveData<ArrayList<AttendanceRecord>?> = attendanceStatusLiveData
     fun observeInternetAvailability(): LiveData<Boolean> = isInternetAvailableLiveData
 
     fun getAttendance(fromDate: String, toDate: String) {

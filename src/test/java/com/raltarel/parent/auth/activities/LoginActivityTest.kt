@@ -68,6 +68,8 @@ class LoginActivityTest {
         assertEquals(3, Preferences.getCurrentStudent(context))
         assertEquals(2, Preferences.getCampusId(context))
         assertEquals(30, ApiService.reaClassStudentId)
+        // The rows are written beside the FCM step, which does not wait for them.
+        TestServer.waitUntil { runBlocking { DBUtil.getSession(context).isNotEmpty() } }
         assertEquals("Ana B Khan", runBlocking { DBUtil.getStudentDetails(context, 3).studentName })
         assertEquals("Year 2026", runBlocking { DBUtil.getSession(context).single().sessionDetails })
     }
