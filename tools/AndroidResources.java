@@ -144,7 +144,7 @@ public class AndroidResources {
     /** Unpacks classes.jar and libs/*.jar into classes; res, R.txt and the manifest into target/aar/NAME once. */
     static Path unpack(Path aar, Path classes) throws IOException {
         Path dir = target.resolve("aar").resolve(name(aar));
-        Path stamp = dir.resolve(".unpacked-" + classes.getFileName());
+        Path stamp = classes.resolve(".aar").resolve(name(aar));
         if (Files.exists(stamp)) return dir;
         Files.createDirectories(dir);
         try (ZipFile zip = new ZipFile(aar.toFile())) {
@@ -162,6 +162,7 @@ public class AndroidResources {
                 }
             }
         }
+        Files.createDirectories(stamp.getParent());
         Files.createFile(stamp);
         return dir;
     }

@@ -2,12 +2,9 @@ package com.raltarel.parent
 
 import android.view.View
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.navigation.NavigationView
 import com.raltarel.parent.auth.activities.LoginActivity
-import com.raltarel.parent.commons.network.ApiService
 import com.raltarel.parent.commons.storage.Preferences
-import com.raltarel.parent.commons.storage.db.AppDatabase
 import com.raltarel.parent.commons.storage.db.DBUtil
 import com.raltarel.parent.commons.storage.db.StudentEntity
 import com.raltarel.parent.dashboard.fragments.DashBoardFragment
@@ -15,7 +12,6 @@ import com.raltarel.parent.dashboard.fragments.DashBoardFragmentBhukum
 import com.raltarel.parent.faq.FAQFragment
 import com.raltarel.parent.notices.fragments.NoticesFragment
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -28,20 +24,14 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class MainActivityTest {
-    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+class MainActivityTest : MainScreenTest() {
     private val counts = """{"notices":{"notices_count":5,"notices_viewed_count":2},"messages":{"messages_count":4,"messages_viewed_count":4},
         "homeworks":{"homeworks_count":3,"homeworks_viewed_count":1},"classworks":{"classworks_count":2,"classworks_viewed_count":0}}"""
 
-    @After
-    fun close() = AppDatabase.closeDb()
-
     /** The state a login leaves behind for the student [studentId] of campus [campusId]. */
     private fun signedIn(studentId: Int, campusId: Int): MainActivity {
-        ApiService.token = "t-7"; ApiService.studentId = studentId; ApiService.reaClassStudentId = studentId * 10
-        ApiService.campusId = campusId
         Preferences.putToken(context, "t-7")
-        runBlocking { DBUtil.addStudent(context, StudentEntity(studentId, "Ana Khan", null, studentId * 10, "Grade 2", campusId, "North", 5)) }
+        signIn(StudentEntity(studentId, "Ana Khan", null, studentId * 10, "Grade 2", campusId, "North", 5), token = "t-7")
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 

@@ -1,17 +1,13 @@
 package com.raltarel.parent.attendance
 
-import android.os.Looper
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.raltarel.parent.MainActivity
+import com.raltarel.parent.MainScreenTest
 import com.raltarel.parent.R
 import com.raltarel.parent.TestServer
 import com.raltarel.parent.attendance.fragments.AttendanceFragment
-import com.raltarel.parent.commons.network.ApiService
-import com.raltarel.parent.commons.storage.db.AppDatabase
 import com.raltarel.parent.commons.storage.db.DBUtil
 import com.raltarel.parent.commons.storage.db.StudentEntity
 import com.raltarel.parent.commons.storage.db.session.SessionEntity
@@ -19,49 +15,28 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.temporal.TemporalAdjusters
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
+import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class AttendanceFragmentTest {
+class AttendanceFragmentTest : MainScreenTest() {
     private val today = LocalDate.now()
     private val thisMonth = today.withDayOfMonth(1)
     private val lastMonth = thisMonth.minusMonths(1)
     private val lastMonthEnd = lastMonth.with(TemporalAdjusters.lastDayOfMonth())
     private lateinit var screen: View
 
-    @After
-    fun close() = AppDatabase.closeDb()
-
     private fun record(date: LocalDate, present: Boolean) =
         """{"real_class_student_id":110,"datetime":"$date 08:00:00","is_present":$present,"overall_remark":"-"}"""
 
     /** The student and a session from four months ago to six months ahead stored as login does, then the attendance tab tapped. */
-    private fun openAttendanceTab(): MainActivity {
-        ApiService.token = "t-1"
-        ApiService.studentId = 11
-        ApiService.reaClassStudentId = 110
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        runBlocking {
-            DBUtil.addStudent(context, StudentEntity(11, "Ali Khan", null, 110, "Grade 2-A", 2, "North", 2))
-            DBUtil.addSession(context, SessionEntity(2, "Year", "Year", "${thisMonth.minusMonths(4)}", "${thisMonth.plusMonths(6)}"))
-        }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<View>(R.id.attendanceTab).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        screen = activity.supportFragmentManager.findFragmentByTag(AttendanceFragment::class.java.name)!!.requireView()
-        return activity
-    }
-
-    /** The next request whose path contains [path], skipping others (the dashboard's). */
-    private fun requestTo(path: String): RecordedRequest {
-        while (true) TestServer.takeRequest().let { if (it.path!!.contains(path)) return it }
+    private fun openAttendanceTab(vararg answers: Pair<String, MockResponse>) {
+        runBlocking { DBUtil.addSession(context, SessionEntity(2, "Year", "Year", "${thisMonth.minusMonths(4)}", "${thisMonth.plusMonths(6)}")) }
+        val student = StudentEntity(11, "Ali Khan", null, 110, "Grade 2-A", 2, "North", 2)
+        screen = signedInMainScreen(*answers, students = arrayOf(student), tab = R.id.attendanceTab).screen<AttendanceFragment>()
     }
 
     private fun firstDayShown(): String? {
@@ -71,16 +46,15 @@ class AttendanceFragmentTest {
 
     private fun pickMonth(position: Int) {
         screen.findViewById<Spinner>(R.id.dropDownSelectMonth).setSelection(position)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 
     @Test
     fun eachMonthOfTheSessionShowsItsAttendanceForTheStudent() {
-        TestServer.answer(
+        openAttendanceTab(
             "attendance/$thisMonth/$today" to TestServer.envelope("[${record(thisMonth, false)}]"),
             "attendance/$lastMonth/$lastMonthEnd" to TestServer.envelope("[${record(lastMonth, true)}]")
         )
-        openAttendanceTab()
         val months = screen.findViewById<Spinner>(R.id.dropDownSelectMonth)
         TestServer.waitUntil { months.adapter != null }
         val format = DateTimeFormatter.ofPattern("MMMM yyyy")
@@ -99,8 +73,7 @@ class AttendanceFragmentTest {
 
     @Test
     fun aMonthThatFailedToLoadDoesNotStopTheNextOne() {
-        TestServer.answer("attendance/$lastMonth/$lastMonthEnd" to TestServer.envelope("[${record(lastMonth, true)}]"))
-        openAttendanceTab()
+        openAttendanceTab("attendance/$lastMonth/$lastMonthEnd" to TestServer.envelope("[${record(lastMonth, true)}]"))
         requestTo("attendance/$thisMonth/$today")
         TestServer.waitUntil { screen.findViewById<View>(R.id.progressBar).visibility == View.GONE }
 

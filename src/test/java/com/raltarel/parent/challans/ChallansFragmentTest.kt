@@ -1,49 +1,27 @@
 package com.raltarel.parent.challans
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.raltarel.parent.MainActivity
+import com.raltarel.parent.MainScreenTest
 import com.raltarel.parent.R
 import com.raltarel.parent.TestServer
-import com.raltarel.parent.commons.network.ApiService
-import com.raltarel.parent.commons.storage.db.AppDatabase
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class ChallansFragmentTest {
-    @After
-    fun close() = AppDatabase.closeDb()
-
-    /** The next request whose path contains [path], skipping others (the dashboard's). */
-    private fun requestTo(path: String): RecordedRequest {
-        while (true) TestServer.takeRequest().let { if (it.path!!.contains(path)) return it }
-    }
-
+class ChallansFragmentTest : MainScreenTest() {
     @Test
     fun challanTabListsTheStudentsChallansAndOpensTheFile() {
-        ApiService.token = "t-1"
-        ApiService.sessionId = 2
-        ApiService.reaClassStudentId = 110
-        TestServer.answer("challans/2/110" to TestServer.envelope("""[{"quarter_title":"Quarter 1 (Aug-Oct)",
+        val activity = signedInMainScreen("challans/2/110" to TestServer.envelope("""[{"quarter_title":"Quarter 1 (Aug-Oct)",
             "quarter_start_date":"2026-08-01","quarter_to_date":"2026-10-31","last_payment_date":"2026-08-10",
-            "amount_payable":15000.0,"file_url":"http://files.example/challan-110-q1.pdf","paymentStatus":true}]"""))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<View>(R.id.challanTab).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+            "amount_payable":15000.0,"file_url":"http://files.example/challan-110-q1.pdf","paymentStatus":true}]"""), tab = R.id.challanTab)
 
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerChallanView)
-        TestServer.waitUntil { list.findViewHolderForAdapterPosition(0) != null }
-        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val row = activity.findViewById<RecyclerView>(R.id.recyclerChallanView).firstRow()
         assertEquals("Quarter 1 (Aug-Oct)", row.findViewById<TextView>(R.id.txtQuarterTitle).text.toString())
         assertEquals("Amount payable: 15000.0", row.findViewById<TextView>(R.id.txtAmountPayable).text.toString())
         assertEquals("10 Aug 2026", row.findViewById<TextView>(R.id.txtLastPaymentDate).text.toString())

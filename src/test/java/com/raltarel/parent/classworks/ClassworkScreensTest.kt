@@ -1,45 +1,30 @@
 package com.raltarel.parent.classworks
 
-import android.app.DatePickerDialog
-import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.raltarel.parent.HostNetwork
 import com.raltarel.parent.MainActivity
+import com.raltarel.parent.MainScreenTest
 import com.raltarel.parent.R
 import com.raltarel.parent.TestServer
 import com.raltarel.parent.classworks.fragments.ClassWorksFragment
 import com.raltarel.parent.classworks.fragments.ClassworkDetailsFragment
 import com.raltarel.parent.classworks.fragments.SearchClassworksFragment
-import com.raltarel.parent.commons.DateFilterDialogFragment
-import com.raltarel.parent.commons.network.ApiService
-import com.raltarel.parent.commons.storage.db.AppDatabase
-import com.raltarel.parent.commons.storage.db.DBUtil
-import com.raltarel.parent.commons.storage.db.StudentEntity
-import kotlinx.coroutines.runBlocking
+import java.time.LocalDate
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** The classwork tab of the dashboard in MainActivity, as a signed-in parent uses it. */
 @RunWith(RobolectricTestRunner::class)
-class ClassworkScreensTest {
+class ClassworkScreensTest : MainScreenTest() {
     private lateinit var activity: MainActivity
-
-    @After
-    fun close() = AppDatabase.closeDb()
 
     private fun classwork(id: Int, viewed: Boolean = false, files: String = "[]") = """{"classwork_id":$id,"classwork_title":"Classwork $id",
         "class_title":"Grade 3","subject_id":1,"period_number":"2","approved_on":"2026-12-14 12:00:00","status":1,"subject_title":"Maths",
@@ -47,28 +32,15 @@ class ClassworkScreensTest {
 
     /** Signs the parent in as the app leaves it after login, opens MainActivity and taps the classwork tab. */
     private fun openClassworkTab(vararg answers: Pair<String, MockResponse>): View {
-        TestServer.answer(*answers)
-        ApiService.token = "t-1"; ApiService.studentId = 11; ApiService.reaClassStudentId = 110; ApiService.sessionId = 2; ApiService.campusId = 2
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        runBlocking { DBUtil.addStudent(context, StudentEntity(11, "Ali Khan", null, 110, "Grade 3", 2, "North", 2)) }
-        HostNetwork.set(context, online = true)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<View>(R.id.classworkTab).performClick()
-        return screen(ClassWorksFragment::class.java.name)
+        activity = signedInMainScreen(*answers, tab = R.id.classworkTab)
+        return screen<ClassWorksFragment>()
     }
 
-    private fun screen(tag: String): View {
-        TestServer.waitUntil { activity.supportFragmentManager.findFragmentByTag(tag)?.view?.findViewById<View>(R.id.progressBar)?.visibility == View.GONE }
-        return activity.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
-    }
+    private inline fun <reified F : Fragment> screen() = activity.screen<F> { it.findViewById<View>(R.id.progressBar).visibility == View.GONE }
 
     private fun rows(screen: View) = screen.findViewById<RecyclerView>(R.id.recyclerClassworkView).also { list -> TestServer.waitUntil { list.childCount > 0 } }
 
     private fun title(row: View) = row.findViewById<TextView>(R.id.txtClassworkTitle).text.toString()
-
-    private fun request(path: String): RecordedRequest {
-        while (true) TestServer.takeRequest().let { if (it.requestUrl!!.encodedPath == "/apis/parent/$path") return it }
-    }
 
     @Test
     fun listShowsTheFirstPageAndLoadsTheNextAtTheEnd() {
@@ -77,10 +49,10 @@ class ClassworkScreensTest {
 
         assertEquals("Classwork 1", title(list.getChildAt(0)))
         assertEquals("Period: 2", list.getChildAt(0).findViewById<TextView>(R.id.txtClassworkPeriodNumber).text)
-        val first = request("classworks/1/37")
+        val first = requestTo("classworks/1/37")
         assertEquals("t-1" to "110", first.getHeader("Authorization") to first.getHeader("real_class_student_id"))
         list.scrollBy(0, 100_000)
-        request("classworks/2/37")
+        requestTo("classworks/2/37")
         TestServer.waitUntil { list.adapter!!.itemCount == 38 }
         // Rows further down reuse the holders of the viewed rows above; only viewed rows show the read mark.
         for (i in 0 until list.childCount) {
@@ -92,36 +64,23 @@ class ClassworkScreensTest {
 
     @Test
     fun searchByTextShowsTheResults() {
-        val bar = openClassworkTab("classworks/1/37" to TestServer.envelope("[${classwork(1)}]"),
-            "classworks/search/1/37" to TestServer.envelope("[${classwork(5)}]")).findViewById<View>(R.id.topAppbarLayout)
+        openClassworkTab("classworks/1/37" to TestServer.envelope("[${classwork(1)}]"),
+            "classworks/search/1/37" to TestServer.envelope("[${classwork(5)}]"))
+        activity.search("nouns")
 
-        bar.findViewById<View>(R.id.searchIcon).performClick()
-        bar.findViewById<SearchView>(R.id.searchView).setQuery("nouns", true)
-
-        assertEquals("Classwork 5", title(rows(screen(SearchClassworksFragment::class.java.name)).getChildAt(0)))
-        val url = request("classworks/search/1/37").requestUrl!!
+        assertEquals("Classwork 5", title(rows(screen<SearchClassworksFragment>()).getChildAt(0)))
+        val url = requestTo("classworks/search/1/37").requestUrl!!
         assertEquals("search_text=nouns", url.query)
     }
 
     @Test
     fun dateFilterSearchesTheChosenRange() {
-        val list = openClassworkTab("classworks/1/37" to TestServer.envelope("[${classwork(1)}]"),
+        openClassworkTab("classworks/1/37" to TestServer.envelope("[${classwork(1)}]"),
             "classworks/search/1/37" to TestServer.envelope("[${classwork(2)}]"))
+        activity.dateFilter().sortByDates(LocalDate.of(2026, 12, 1), LocalDate.of(2026, 12, 14))
 
-        list.findViewById<View>(R.id.sortByDate).performClick()
-        TestServer.waitUntil { activity.supportFragmentManager.fragments.any { it is DateFilterDialogFragment && it.view != null } }
-        val sheet = activity.supportFragmentManager.fragments.first { it is DateFilterDialogFragment }.requireView()
-        for ((field, day) in listOf(R.id.txtFromDate to 1, R.id.txtToDate to 14)) {
-            sheet.findViewById<View>(field).performClick()
-            val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-            picker.updateDate(2026, 11, day)
-            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        sheet.findViewById<View>(R.id.btnSortByDate).performClick()
-
-        assertEquals("Classwork 2", title(rows(screen(SearchClassworksFragment::class.java.name)).getChildAt(0)))
-        assertEquals("from_date=2026-12-1&to_date=2026-12-14", request("classworks/search/1/37").requestUrl!!.query)
+        assertEquals("Classwork 2", title(rows(screen<SearchClassworksFragment>()).getChildAt(0)))
+        assertEquals("from_date=2026-12-1&to_date=2026-12-14", requestTo("classworks/search/1/37").requestUrl!!.query)
     }
 
     @Test
@@ -133,11 +92,11 @@ class ClassworkScreensTest {
 
         list.getChildAt(0).performClick()
 
-        val details = screen(ClassworkDetailsFragment::class.java.name)
+        val details = screen<ClassworkDetailsFragment>()
         assertEquals("Photosynthesis", details.findViewById<TextView>(R.id.txtClassworkTitle).text)
         assertEquals("Subject: Science", details.findViewById<TextView>(R.id.txtSubject).text)
-        assertEquals("""{"classwork_id":7,"is_viewed":true}""", request("classworks/viewedstatus").body.readUtf8())
-        assertEquals("GET", request("classworks/7").method)
+        assertEquals("""{"classwork_id":7,"is_viewed":true}""", requestTo("classworks/viewedstatus").body.readUtf8())
+        assertEquals("GET", requestTo("classworks/7").method)
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById<View>(R.id.imgReadStatus).visibility)
     }
 
@@ -148,7 +107,7 @@ class ClassworkScreensTest {
 
         list.getChildAt(0).findViewById<View>(R.id.imgIsFavourite).performClick()
 
-        assertEquals("""{"classwork_id":4,"is_favourite":true}""", request("classworks/favourite").body.readUtf8())
+        assertEquals("""{"classwork_id":4,"is_favourite":true}""", requestTo("classworks/favourite").body.readUtf8())
     }
 
     @Test
@@ -170,7 +129,7 @@ class ClassworkScreensTest {
 
         list.getChildAt(0).performClick()
 
-        val details = screen(ClassworkDetailsFragment::class.java.name)
+        val details = screen<ClassworkDetailsFragment>()
         assertEquals(1, details.findViewById<android.widget.ViewFlipper>(R.id.viewFlipper).displayedChild)
     }
 }

@@ -3,23 +3,17 @@ package com.raltarel.parent.firebase
 import android.app.NotificationManager
 import android.content.Intent
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
-import com.raltarel.parent.HostNetwork
 import com.raltarel.parent.MainActivity
+import com.raltarel.parent.MainScreenTest
 import com.raltarel.parent.R
 import com.raltarel.parent.TestServer
 import com.raltarel.parent.commons.network.ApiService
 import com.raltarel.parent.commons.notifications.Notifications
 import com.raltarel.parent.commons.storage.Preferences
-import com.raltarel.parent.commons.storage.db.AppDatabase
-import com.raltarel.parent.commons.storage.db.DBUtil
-import com.raltarel.parent.commons.storage.db.StudentEntity
 import com.raltarel.parent.homeworks.fragments.HomeworkDetailsFragment
 import com.raltarel.parent.notices.fragments.NoticeDetailsFragment
 import com.raltarel.parent.splashscreen.SplashScreenActivity
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,17 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class CMFirebaseMessagingServiceTest {
-    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+class CMFirebaseMessagingServiceTest : MainScreenTest() {
     private val notifications = context.getSystemService(NotificationManager::class.java)
-
-    @After
-    fun close() = AppDatabase.closeDb()
-
-    private fun signIn() {
-        ApiService.token = "t1"; ApiService.studentId = 3; ApiService.reaClassStudentId = 30; ApiService.campusId = 2
-        runBlocking { DBUtil.addStudent(context, StudentEntity(3, "Ana Khan", null, 30, "Grade 2", 2, "North", 5)) }
-    }
 
     /** Hands the service a push as the host does; returns the tap intent of the notification it shows. */
     private fun push(data: String): Intent {
@@ -64,8 +49,7 @@ class CMFirebaseMessagingServiceTest {
         assertEquals(MainActivity::class.java.name, tap.component!!.className)
 
         main.newIntent(tap)
-        TestServer.waitUntil { main.get().supportFragmentManager.findFragmentByTag(NoticeDetailsFragment::class.java.name)?.view
-            ?.findViewById<TextView>(R.id.txtNoticeTitle)?.text == "Sports day" }
+        main.get().screen<NoticeDetailsFragment> { it.findViewById<TextView>(R.id.txtNoticeTitle).text == "Sports day" }
     }
 
     @Test
@@ -73,19 +57,17 @@ class CMFirebaseMessagingServiceTest {
         TestServer.answer("homeworks/9" to TestServer.envelope("""{"homework_id":9,"homework_title":"Fractions",
             "approved_on":"2026-12-01","homework_description":"p. 12","files":[],"subjects":[],"real_classes":[],"groups":[]}"""))
         signIn()
-        Preferences.putToken(context, "t1")
+        Preferences.putToken(context, "t-1")
         ApiService.isAppInBackground = true
         val tap = push("""{"content_type":2,"item_id":9}""")
         assertEquals("School Update!", notifications.activeNotifications.last().notification.extras.getString("android.title"))
         assertEquals(SplashScreenActivity::class.java.name, tap.component!!.className)
 
-        HostNetwork.set(context, online = true)
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, tap).setup().get()
         TestServer.waitUntil { shadowOf(splash).peekNextStartedActivity() != null }
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        TestServer.waitUntil { main.supportFragmentManager.findFragmentByTag(HomeworkDetailsFragment::class.java.name)?.view != null }
-        assertEquals("GET /apis/parent/homeworks/9", generateSequence { TestServer.takeRequest() }
-            .first { it.path!!.startsWith("/apis/parent/homeworks/9") }.let { "${it.method} ${it.path}" })
+        main.screen<HomeworkDetailsFragment>()
+        assertEquals("GET /apis/parent/homeworks/9", requestTo("homeworks/9").let { "${it.method} ${it.path}" })
     }
 
     @Test

@@ -1,48 +1,33 @@
 package com.raltarel.parent.homeworks
 
-import android.app.DatePickerDialog
-import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.raltarel.parent.HostNetwork
 import com.raltarel.parent.MainActivity
+import com.raltarel.parent.MainScreenTest
 import com.raltarel.parent.R
 import com.raltarel.parent.TestServer
-import com.raltarel.parent.commons.DateFilterDialogFragment
-import com.raltarel.parent.commons.network.ApiService
-import com.raltarel.parent.commons.storage.db.AppDatabase
-import com.raltarel.parent.commons.storage.db.DBUtil
-import com.raltarel.parent.commons.storage.db.StudentEntity
 import com.raltarel.parent.homeworks.fragments.HomeWorksFragment
 import com.raltarel.parent.homeworks.fragments.HomeworkDetailsFragment
 import com.raltarel.parent.homeworks.fragments.SearchHomeworksFragment
-import kotlinx.coroutines.runBlocking
+import java.time.LocalDate
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** The homework tab of the dashboard in MainActivity, as a signed-in parent uses it. */
 @RunWith(RobolectricTestRunner::class)
-class HomeworkScreensTest {
+class HomeworkScreensTest : MainScreenTest() {
     private lateinit var activity: MainActivity
 
     @After
-    fun close() {
-        Thread.setDefaultUncaughtExceptionHandler(null)
-        AppDatabase.closeDb()
-    }
+    fun forgetCrashHandler() = Thread.setDefaultUncaughtExceptionHandler(null)
 
     private fun homework(id: Int, viewed: Boolean = false, files: String = "[]") = """{"homework_id":$id,"homework_title":"Homework $id",
         "approved_on":"2026-12-14 13:00:00","subjects":[{"subject_id":1,"subject_title":"Maths"}],"files":$files,"is_viewed":$viewed,
@@ -50,26 +35,13 @@ class HomeworkScreensTest {
 
     /** Signs the parent in as the app leaves it after login, opens MainActivity and taps the homework tab. */
     private fun openHomeworkTab(vararg answers: Pair<String, MockResponse>): View {
-        TestServer.answer(*answers)
-        ApiService.token = "t-1"; ApiService.studentId = 11; ApiService.reaClassStudentId = 110; ApiService.sessionId = 2; ApiService.campusId = 2
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        runBlocking { DBUtil.addStudent(context, StudentEntity(11, "Ali Khan", null, 110, "Grade 3", 2, "North", 2)) }
-        HostNetwork.set(context, online = true)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<View>(R.id.homeworkTab).performClick()
-        return screen(HomeWorksFragment::class.java.name)
+        activity = signedInMainScreen(*answers, tab = R.id.homeworkTab)
+        return screen<HomeWorksFragment>()
     }
 
-    private fun screen(tag: String): View {
-        TestServer.waitUntil { activity.supportFragmentManager.findFragmentByTag(tag)?.view?.findViewById<View>(R.id.progressBar)?.visibility == View.GONE }
-        return activity.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
-    }
+    private inline fun <reified F : Fragment> screen() = activity.screen<F> { it.findViewById<View>(R.id.progressBar).visibility == View.GONE }
 
     private fun rows(screen: View) = screen.findViewById<RecyclerView>(R.id.recyclerHomeworkView).also { list -> TestServer.waitUntil { list.childCount > 0 } }
-
-    private fun request(path: String): RecordedRequest {
-        while (true) TestServer.takeRequest().let { if (it.requestUrl!!.encodedPath == "/apis/parent/$path") return it }
-    }
 
     @Test
     fun listShowsTheFirstPageAndLoadsTheNextAtTheEnd() {
@@ -78,49 +50,36 @@ class HomeworkScreensTest {
 
         assertEquals("Homework 1", list.getChildAt(0).findViewById<TextView>(R.id.txtHomeworkTitle).text)
         assertEquals("Subject: Maths", list.getChildAt(0).findViewById<TextView>(R.id.txtSubject).text)
-        val first = request("homeworks/1/37")
+        val first = requestTo("homeworks/1/37")
         assertEquals("t-1", first.getHeader("Authorization"))
         assertEquals("110", first.getHeader("real_class_student_id"))
         assertEquals("2", first.getHeader("session_id"))
         list.scrollBy(0, 100_000)
-        request("homeworks/2/37")
+        requestTo("homeworks/2/37")
         TestServer.waitUntil { list.adapter!!.itemCount == 38 }
     }
 
     @Test
     fun searchByTextReplacesTheListWithTheResults() {
-        val bar = openHomeworkTab("homeworks/1/37" to TestServer.envelope("[${homework(1)}]"),
-            "homeworks/search/1/37" to TestServer.envelope("[${homework(5)}]")).findViewById<View>(R.id.topAppbarLayout)
+        openHomeworkTab("homeworks/1/37" to TestServer.envelope("[${homework(1)}]"),
+            "homeworks/search/1/37" to TestServer.envelope("[${homework(5)}]"))
+        activity.search("fractions")
 
-        bar.findViewById<View>(R.id.searchIcon).performClick()
-        bar.findViewById<SearchView>(R.id.searchView).setQuery("fractions", true)
-
-        val results = rows(screen(SearchHomeworksFragment::class.java.name))
+        val results = rows(screen<SearchHomeworksFragment>())
         assertEquals("Homework 5", results.getChildAt(0).findViewById<TextView>(R.id.txtHomeworkTitle).text)
-        assertEquals("fractions", request("homeworks/search/1/37").requestUrl!!.queryParameter("search_text"))
+        assertEquals("fractions", requestTo("homeworks/search/1/37").requestUrl!!.queryParameter("search_text"))
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag(HomeWorksFragment::class.java.name)!!.view)
     }
 
     @Test
     fun dateFilterSearchesTheChosenRange() {
-        val list = openHomeworkTab("homeworks/1/37" to TestServer.envelope("[${homework(1)}]"),
+        openHomeworkTab("homeworks/1/37" to TestServer.envelope("[${homework(1)}]"),
             "homeworks/search/1/37" to TestServer.envelope("[${homework(2)}]"))
+        activity.dateFilter().sortByDates(LocalDate.of(2026, 12, 1), LocalDate.of(2026, 12, 14))
 
-        list.findViewById<View>(R.id.sortByDate).performClick()
-        TestServer.waitUntil { activity.supportFragmentManager.fragments.any { it is DateFilterDialogFragment && it.view != null } }
-        val sheet = activity.supportFragmentManager.fragments.first { it is DateFilterDialogFragment }.requireView()
-        for ((field, day) in listOf(R.id.txtFromDate to 1, R.id.txtToDate to 14)) {
-            sheet.findViewById<View>(field).performClick()
-            val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-            picker.updateDate(2026, 11, day)
-            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        sheet.findViewById<View>(R.id.btnSortByDate).performClick()
-
-        val results = rows(screen(SearchHomeworksFragment::class.java.name))
+        val results = rows(screen<SearchHomeworksFragment>())
         assertEquals("Homework 2", results.getChildAt(0).findViewById<TextView>(R.id.txtHomeworkTitle).text)
-        val url = request("homeworks/search/1/37").requestUrl!!
+        val url = requestTo("homeworks/search/1/37").requestUrl!!
         assertEquals("2026-12-1" to "2026-12-14", url.queryParameter("from_date") to url.queryParameter("to_date"))
     }
 
@@ -134,11 +93,11 @@ class HomeworkScreensTest {
 
         list.getChildAt(0).performClick()
 
-        val details = screen(HomeworkDetailsFragment::class.java.name)
+        val details = screen<HomeworkDetailsFragment>()
         assertEquals("Fractions", details.findViewById<TextView>(R.id.txtHomeworkTitle).text)
         assertEquals("To: Grade 3", details.findViewById<TextView>(R.id.realClassTitle).text)
-        assertEquals("""{"homework_id":7,"is_viewed":true}""", request("homeworks/viewedstatus").body.readUtf8())
-        assertEquals("GET", request("homeworks/7").method)
+        assertEquals("""{"homework_id":7,"is_viewed":true}""", requestTo("homeworks/viewedstatus").body.readUtf8())
+        assertEquals("GET", requestTo("homeworks/7").method)
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById<View>(R.id.imgReadStatus).visibility)
     }
 
@@ -149,7 +108,7 @@ class HomeworkScreensTest {
 
         list.getChildAt(0).findViewById<View>(R.id.markFavourite).performClick()
 
-        assertEquals("""{"homework_id":4,"is_favourite":true}""", request("homeworks/favourite").body.readUtf8())
+        assertEquals("""{"homework_id":4,"is_favourite":true}""", requestTo("homeworks/favourite").body.readUtf8())
     }
 
     @Test
@@ -175,15 +134,13 @@ class HomeworkScreensTest {
             "homeworks/viewedstatus" to TestServer.json("oops", code = 500),
             "homeworks/favourite" to TestServer.json("oops", code = 500))
         rows(list).getChildAt(0).performClick()
-        request("homeworks/viewedstatus")
-        val bar = list.findViewById<View>(R.id.topAppbarLayout)
-        bar.findViewById<View>(R.id.searchIcon).performClick()
-        bar.findViewById<SearchView>(R.id.searchView).setQuery("essay", true)
-        val results = rows(screen(SearchHomeworksFragment::class.java.name))
+        requestTo("homeworks/viewedstatus")
+        activity.search("essay")
+        val results = rows(screen<SearchHomeworksFragment>())
 
         results.getChildAt(0).findViewById<View>(R.id.markFavourite).performClick()
         results.getChildAt(0).performClick()
-        request("homeworks/favourite"); request("homeworks/viewedstatus")
+        requestTo("homeworks/favourite"); requestTo("homeworks/viewedstatus")
         Thread.sleep(300)
 
         assertEquals(emptyList<Throwable>(), crashes)

@@ -1,35 +1,22 @@
 package com.raltarel.parent.notices
 
-import android.app.DatePickerDialog
-import android.content.Context
-import android.content.DialogInterface
 import android.content.Intent
-import android.content.IntentFilter
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.raltarel.parent.MainActivity
+import com.raltarel.parent.MainScreenTest
 import com.raltarel.parent.R
 import com.raltarel.parent.TestServer
 import com.raltarel.parent.commons.DateFilterDialogFragment
-import com.raltarel.parent.commons.network.ApiService
-import com.raltarel.parent.commons.storage.db.AppDatabase
-import com.raltarel.parent.commons.storage.db.DBUtil
-import com.raltarel.parent.commons.storage.db.StudentEntity
 import com.raltarel.parent.notices.fragments.NoticeDetailsFragment
 import com.raltarel.parent.notices.fragments.NoticesFragment
 import com.raltarel.parent.notices.fragments.SearchNoticesFragment
-import com.raltarel.parent.sessions.fragments.SwitchStudentSessionFragment
-import kotlinx.coroutines.runBlocking
+import java.time.LocalDate
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -38,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -46,12 +32,7 @@ import org.robolectric.shadows.ShadowToast
  * adds NoticesFragment into mainContainer.
  */
 @RunWith(RobolectricTestRunner::class)
-class NoticesFragmentTest {
-    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-
-    @After
-    fun close() = AppDatabase.closeDb()
-
+class NoticesFragmentTest : MainScreenTest() {
     private fun notice(id: Int, viewed: Boolean = false, favourite: Boolean = false, files: String = "") =
         """{"notice_id":$id,"notice_title":"Notice $id","approved_on":"2026-12-10 09:30:00","notice_by_person":"Mrs. A",
            "notice_by_person_designation":"Principal","is_viewed":$viewed,"is_favourite":$favourite,
@@ -61,43 +42,11 @@ class NoticesFragmentTest {
 
     private fun fullPage() = page(*Array(37) { notice(it + 1, viewed = it == 1) })
 
-    private fun openNotices(vararg answers: Pair<String, MockResponse>): MainActivity {
-        ApiService.token = "t-1"
-        ApiService.studentId = 11
-        ApiService.sessionId = 2
-        ApiService.reaClassStudentId = 110
-        ApiService.campusId = 2
-        TestServer.answer(*answers)
-        runBlocking { DBUtil.addStudent(context, StudentEntity(11, "Ali Khan", null, 110, "Grade 3 Blue", 2, "North", 2)) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<View>(R.id.noticesTab).performClick()
-        return activity
-    }
+    private fun openNotices(vararg answers: Pair<String, MockResponse>) = signedInMainScreen(*answers, tab = R.id.noticesTab)
 
-    private inline fun <reified F : Fragment> MainActivity.shown(): F? =
-        supportFragmentManager.fragments.filterIsInstance<F>().lastOrNull()?.takeIf { it.view != null }
-
-    /** The list of the top screen of that kind, once its first row is laid out. */
-    private inline fun <reified F : Fragment> MainActivity.rows(): RecyclerView {
-        TestServer.waitUntil {
-            shown<F>()?.requireView()?.findViewById<RecyclerView>(R.id.recyclerNoticesView)?.findViewHolderForAdapterPosition(0) != null
-        }
-        return shown<F>()!!.requireView().findViewById(R.id.recyclerNoticesView)
-    }
-
-    private fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
+    private inline fun <reified F : Fragment> MainActivity.rows() = rows<F>(R.id.recyclerNoticesView)
 
     private fun RecyclerView.title(position: Int) = row(position).findViewById<TextView>(R.id.txtNoticeTitle).text.toString()
-
-    /** The requests up to the first whose path (after /apis/parent/) starts with [path]; that one is returned last. */
-    private fun requestsUntil(method: String, path: String): List<RecordedRequest> {
-        val seen = ArrayList<RecordedRequest>()
-        do seen.add(TestServer.takeRequest())
-        while (seen.last().method != method || !seen.last().path!!.removePrefix("/apis/parent/").startsWith(path))
-        return seen
-    }
-
-    private fun request(method: String, path: String) = requestsUntil(method, path).last()
 
     @Test
     fun listShowsTheStudentsNoticesUnreadMarkedAndScrollingLoadsTheNextPage() {
@@ -107,13 +56,13 @@ class NoticesFragmentTest {
         assertEquals("Notice 1", list.title(0))
         assertEquals(View.GONE, list.row(0).findViewById<View>(R.id.imgReadStatus).visibility)
         assertEquals(View.VISIBLE, list.row(1).findViewById<View>(R.id.imgReadStatus).visibility)
-        val first = request("GET", "notices/1/37")
+        val first = requestTo("notices/1/37", "GET")
         assertEquals("2", first.getHeader("session_id"))
         assertEquals("110", first.getHeader("real_class_student_id"))
 
         list.scrollBy(0, 100_000)
         TestServer.waitUntil { list.adapter!!.itemCount == 38 }
-        request("GET", "notices/2/37")
+        requestTo("notices/2/37", "GET")
         list.scrollBy(0, 100_000)
         TestServer.waitUntil { list.findViewHolderForAdapterPosition(37) != null }
         assertEquals("Notice 38", list.title(37))
@@ -128,37 +77,30 @@ class NoticesFragmentTest {
     @Test
     fun anEmptyOrFailedListShowsTheNoDataView() {
         val activity = openNotices("notices/1/37" to page())
-        TestServer.waitUntil { activity.shown<NoticesFragment>()?.requireView()?.findViewById<View>(R.id.noDataFoundView)?.visibility == View.VISIBLE }
+        activity.screen<NoticesFragment> { it.findViewById<View>(R.id.noDataFoundView).visibility == View.VISIBLE }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.recyclerNoticesView).visibility)
 
         val failed = openNotices("notices/1/37" to TestServer.json("oops", code = 500))
-        TestServer.waitUntil { failed.shown<NoticesFragment>()?.requireView()?.findViewById<View>(R.id.noDataFoundView)?.visibility == View.VISIBLE }
+        failed.screen<NoticesFragment> { it.findViewById<View>(R.id.noDataFoundView).visibility == View.VISIBLE }
         assertEquals(context.getString(R.string.error_unable_to_load_data), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun switchingTheSessionReloadsTheListAndItsNextPagesForThatSession() {
-        val activity = openNotices(
-            "notices/1/37" to fullPage(), "notices/2/37" to page(notice(38)),
-            "sessions/11" to TestServer.envelope(
-                """[{"session_id":2,"session_title":"2026-27","start_date":"2026-08-01","end_date":"2027-06-30","real_class_student_id":110},
-                    {"session_id":1,"session_title":"2025-26","start_date":"2025-08-01","end_date":"2026-06-30","real_class_student_id":100}]""")
-        )
+        val activity = openNotices("notices/1/37" to fullPage(), "notices/2/37" to page(notice(38)), sessions)
         activity.rows<NoticesFragment>()
-        activity.findViewById<View>(R.id.switchSessionIcon).performClick()
-        TestServer.waitUntil { activity.shown<SwitchStudentSessionFragment>()?.requireView()?.findViewById<RecyclerView>(R.id.recyclerSessions)?.childCount == 2 }
-        val sessions = activity.shown<SwitchStudentSessionFragment>()!!.requireView().findViewById<RecyclerView>(R.id.recyclerSessions)
-        assertEquals("2025-26", sessions.getChildAt(1).findViewById<TextView>(R.id.txtSessionTitle).text.toString())
-        request("GET", "sessions/11")
+        val choices = activity.openSessions()
+        assertEquals("2025-26", choices.getChildAt(1).findViewById<TextView>(R.id.txtSessionTitle).text.toString())
+        requestTo("sessions/11", "GET")
 
-        sessions.getChildAt(1).performClick()
-        val reload = request("GET", "notices/1/37")
+        choices.getChildAt(1).performClick()
+        val reload = requestTo("notices/1/37", "GET")
         assertEquals("1", reload.getHeader("session_id"))
         assertEquals("100", reload.getHeader("real_class_student_id"))
         val list = activity.rows<NoticesFragment>()
         TestServer.waitUntil { list.adapter!!.itemCount == 37 }
         list.scrollBy(0, 100_000)
-        val next = request("GET", "notices/2/37")
+        val next = requestTo("notices/2/37", "GET")
         assertEquals("1", next.getHeader("session_id"))
         assertEquals("100", next.getHeader("real_class_student_id"))
     }
@@ -167,42 +109,29 @@ class NoticesFragmentTest {
     fun searchingByTextShowsTheResultsOfTheSelectedSession() {
         val activity = openNotices("notices/1/37" to page(notice(1)), "notices/search/1/37" to page(notice(7)))
         activity.rows<NoticesFragment>()
-        activity.findViewById<View>(R.id.searchIcon).performClick()
-        activity.findViewById<SearchView>(R.id.searchView).setQuery("meeting", true)
+        activity.search("meeting")
 
         assertEquals("Notice 7", activity.rows<SearchNoticesFragment>().title(0))
-        val search = request("GET", "notices/search/1/37")
+        val search = requestTo("notices/search/1/37", "GET")
         assertEquals("meeting", search.requestUrl!!.queryParameter("search_text"))
         assertNull(search.requestUrl!!.queryParameter("from_date"))
         assertEquals("2", search.getHeader("session_id"))
         assertEquals("110", search.getHeader("real_class_student_id"))
     }
 
-    private fun pickDate(field: TextView, year: Int, month: Int, day: Int) {
-        field.performClick()
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        picker.updateDate(year, month, day)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun filteringByDatesAsksForBothDatesThenShowsTheNoticesBetweenThem() {
         val activity = openNotices("notices/1/37" to page(notice(1)), "notices/search/1/37" to page(notice(5)))
         activity.rows<NoticesFragment>()
-        activity.findViewById<View>(R.id.sortByDate).performClick()
-        TestServer.waitUntil { activity.shown<DateFilterDialogFragment>() != null }
-        val dialog = activity.shown<DateFilterDialogFragment>()!!.requireView()
+        val dialog = activity.dateFilter()
 
         dialog.findViewById<View>(R.id.btnSortByDate).performClick()
         assertEquals("please select fromDate and toDate ", ShadowToast.getTextOfLatestToast())
         assertNull(activity.shown<SearchNoticesFragment>())
 
-        pickDate(dialog.findViewById(R.id.txtFromDate), 2026, 8, 1)
-        pickDate(dialog.findViewById(R.id.txtToDate), 2026, 11, 31)
-        dialog.findViewById<View>(R.id.btnSortByDate).performClick()
+        dialog.sortByDates(LocalDate.of(2026, 9, 1), LocalDate.of(2026, 12, 31))
         assertEquals("Notice 5", activity.rows<SearchNoticesFragment>().title(0))
-        val search = request("GET", "notices/search/1/37").requestUrl!!
+        val search = requestTo("notices/search/1/37", "GET").requestUrl!!
         assertEquals("2026-9-1", search.queryParameter("from_date"))
         assertEquals("2026-12-31", search.queryParameter("to_date"))
         assertNull(search.queryParameter("search_text"))
@@ -225,17 +154,17 @@ class NoticesFragmentTest {
         TestServer.waitUntil { unread().startsWith("2") }
 
         list.row(0).performClick()
-        TestServer.waitUntil { activity.shown<NoticeDetailsFragment>()?.requireView()?.findViewById<TextView>(R.id.txtNoticeTitle)?.text?.toString() == "Winter vacation" }
-        val body = activity.shown<NoticeDetailsFragment>()!!.requireView().findViewById<WebView>(R.id.txtNoticeDetails)
+        val body = activity.screen<NoticeDetailsFragment> { it.findViewById<TextView>(R.id.txtNoticeTitle).text.toString() == "Winter vacation" }
+            .findViewById<WebView>(R.id.txtNoticeDetails)
         assertTrue(shadowOf(body).lastLoadDataWithBaseURL.data.contains("Closed until 2 January."))
-        assertEquals("""{"notice_id":1,"is_viewed":true}""", request("PUT", "notices/viewedstatus").body.readUtf8())
+        assertEquals("""{"notice_id":1,"is_viewed":true}""", requestTo("notices/viewedstatus", "PUT").body.readUtf8())
         assertEquals(View.VISIBLE, list.row(0).findViewById<View>(R.id.imgReadStatus).visibility)
         TestServer.waitUntil { unread().startsWith("1") }
 
         activity.supportFragmentManager.popBackStack()
         TestServer.waitUntil { activity.shown<NoticeDetailsFragment>() == null }
         list.row(0).performClick()
-        assertTrue(requestsUntil("GET", "notices/1").none { it.method == "PUT" })
+        assertTrue(requestsUntil("notices/1", "GET").none { it.method == "PUT" })
         assertTrue(unread().startsWith("1"))
     }
 
@@ -247,26 +176,18 @@ class NoticesFragmentTest {
         assertEquals(R.drawable.favourite_outline, shadowOf(star().drawable).createdFromResId)
 
         star().performClick()
-        assertEquals("""{"notice_id":1,"is_favourite":true}""", request("PUT", "notices/favourite").body.readUtf8())
+        assertEquals("""{"notice_id":1,"is_favourite":true}""", requestTo("notices/favourite", "PUT").body.readUtf8())
         TestServer.waitUntil { shadowOf(star().drawable).createdFromResId == R.drawable.favourite_filled }
     }
 
-    private fun fileRow(activity: MainActivity): TextView {
-        val files = activity.rows<NoticesFragment>().row(0).findViewById<RecyclerView>(R.id.filesRecyclerView)
-        TestServer.waitUntil { files.findViewHolderForAdapterPosition(0) != null }
-        return files.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.txtFileName)
-    }
+    private fun fileRow(activity: MainActivity): TextView =
+        activity.rows<NoticesFragment>().row(0).findViewById<RecyclerView>(R.id.filesRecyclerView).firstRow().findViewById(R.id.txtFileName)
 
     @Test
     fun tappingAPdfOfANoticeOpensItInTheSystemViewer() {
         val pdf = "http://portal.test/files/winter-vacation.pdf"
         val activity = openNotices("notices/1/37" to page(notice(1, files = """{"file_id":1,"file_url":"$pdf"}""")))
-        val viewer = android.content.ComponentName("com.pdf.viewer", "com.pdf.viewer.View")
-        shadowOf(context.packageManager).addActivityIfNotPresent(viewer)
-        shadowOf(context.packageManager).addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataType("application/pdf")
-        })
-        shadowOf(context).checkActivities(true)
+        installViewer("application/pdf")
 
         val file = fileRow(activity)
         assertEquals("..cation.pdf", file.text.toString())

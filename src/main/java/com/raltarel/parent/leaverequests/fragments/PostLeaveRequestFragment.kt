@@ -108,11 +108,8 @@ class PostLeaveRequestFragment() : Fragment() {
 
 
         leaveRequestFragmentBinding.btnApplyLeave.setOnClickListener {
-            // Both dates must be picked before anything is sent; they are sent as shown.
-            if (leaveRequestFragmentBinding.txtFromDate.text.isEmpty() || leaveRequestFragmentBinding.txtToDate.text.isEmpty()) {
-                Toasts.showToast(requireContext(), resources.getString(R.string.leave_request_dates_missing))
-                return@setOnClickListener
-            }
+            // Dates are sent exactly as shown in the text views, so they are empty if none was
+            // picked.
             val postLeaveRequestModel = LeaveRequestPostModel(
                 leaveRequestFragmentBinding.edtLeaveSubject.text.toString(),
                 leaveRequestFragmentBinding.edtReasonDetails.text.toString(),
@@ -145,8 +142,8 @@ class PostLeaveRequestFragment() : Fragment() {
                 Toasts.showToast(requireContext(), resources.getString(R.string.leave_request_post_successfull))
                 removeCurrentFragment()
             } else{
-                // Any non-true result, a false reply or an error, is a failed post.
-                Toasts.showToast(requireContext(), resources.getString(R.string.leave_request_post_fail))
+                // Any non-true result is reported as missing dates.
+                Toasts.showToast(requireContext(), resources.getString(R.string.leave_request_dates_missing))
             }
         }
     }

@@ -3,11 +3,9 @@ package com.raltarel.parent.campus.fragments
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import com.raltarel.parent.MainScreenTest
 import com.raltarel.parent.R
 import com.raltarel.parent.TestServer
-import com.raltarel.parent.commons.storage.db.AppDatabase
-import com.raltarel.parent.studentprofile.fragment.signedInMainScreen
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,24 +13,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class CampusDetailsFragmentTest {
-    @After
-    fun close() = AppDatabase.closeDb()
-
+class CampusDetailsFragmentTest : MainScreenTest() {
     @Test
     fun drawerMySchoolShowsTheCampusAndItsActionsSendTheirIntents() {
-        TestServer.answer("campuses/2" to TestServer.envelope(
+        val activity = signedInMainScreen("campuses/2" to TestServer.envelope(
             """{"campus_id":2,"campus_title":"North Campus","campus_address":"45 Ring Road","campus_city":"Lahore","campus_pin":54810,
                "campus_country":"Pakistan","contact_number1":"042-2223334","contact_number2":null,"email1":"north@school.example",
                "email2":null,"website":"school.example/north","images":[]}"""))
-        val activity = signedInMainScreen()
-        activity.activityMainBinding.navigationView.getHeaderView(0).findViewById<View>(R.id.txtMySchool).performClick()
-        activity.supportFragmentManager.executePendingTransactions()
-        val school = activity.supportFragmentManager.findFragmentByTag(CampusDetailsFragment::class.java.name)!!.requireView()
+        activity.tapDrawer(R.id.txtMySchool)
 
-        TestServer.waitUntil { school.findViewById<View>(R.id.containerCampus).visibility == View.VISIBLE }
+        val school = activity.screen<CampusDetailsFragment> { it.findViewById<View>(R.id.containerCampus).visibility == View.VISIBLE }
         assertEquals("North Campus", school.findViewById<TextView>(R.id.txtCampusTitle).text.toString())
-        assertEquals("/apis/parent/campuses/2", generateSequence { TestServer.takeRequest() }.first { "campuses" in it.path!! }.path)
+        assertEquals("/apis/parent/campuses/2", requestTo("campuses").path)
         val sent = listOf(R.id.imgPhone, R.id.imgEmail, R.id.imgWebsite, R.id.imgLocation).map {
             school.findViewById<View>(it).performClick()
             shadowOf(activity).nextStartedActivity.let { intent -> "${intent.action} ${intent.data}" }

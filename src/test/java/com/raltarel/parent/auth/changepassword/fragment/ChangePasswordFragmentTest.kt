@@ -2,11 +2,9 @@ package com.raltarel.parent.auth.changepassword.fragment
 
 import android.view.View
 import android.widget.EditText
+import com.raltarel.parent.MainScreenTest
 import com.raltarel.parent.R
 import com.raltarel.parent.TestServer
-import com.raltarel.parent.commons.storage.db.AppDatabase
-import com.raltarel.parent.studentprofile.fragment.signedInMainScreen
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -15,17 +13,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class ChangePasswordFragmentTest {
-    @After
-    fun close() = AppDatabase.closeDb()
-
+class ChangePasswordFragmentTest : MainScreenTest() {
     @Test
     fun drawerChangePasswordChecksTheEntriesAndReportsTheServersAnswer() {
-        TestServer.answer("password" to TestServer.json("""{"response_code":0,"message":"The current password is wrong"}""", code = 400))
-        val activity = signedInMainScreen()
-        activity.activityMainBinding.navigationView.getHeaderView(0).findViewById<View>(R.id.txtChangePassword).performClick()
-        activity.supportFragmentManager.executePendingTransactions()
-        val screen = activity.supportFragmentManager.findFragmentByTag(ChangePasswordFragment::class.java.name)!!.requireView()
+        val activity = signedInMainScreen("password" to TestServer.json("""{"response_code":0,"message":"The current password is wrong"}""", code = 400))
+        activity.tapDrawer(R.id.txtChangePassword)
+        val screen = activity.screen<ChangePasswordFragment>()
         fun submit(current: String, new: String, again: String) {
             listOf(R.id.edtCurrentPassword to current, R.id.edtNewPassword to new, R.id.edtReenterNewPassword to again)
                 .forEach { (id, text) -> screen.findViewById<EditText>(id).setText(text) }
@@ -38,7 +31,7 @@ class ChangePasswordFragmentTest {
         assertEquals(activity.getString(R.string.error_invalid_password_pattern), ShadowToast.getTextOfLatestToast())
         submit("wrong", "secret1", "secret1 ")
         assertEquals(activity.getString(R.string.error_unable_to_set_password), ShadowToast.getTextOfLatestToast())
-        val refused = generateSequence { TestServer.takeRequest() }.first { it.path!!.endsWith("/password") }
+        val refused = requestTo("/password")
         assertEquals("""PUT {"current_password":"wrong","new_password":"secret1"}""", "${refused.method} ${refused.body.readUtf8()}")
 
         TestServer.answer("password" to TestServer.envelope("true"))
