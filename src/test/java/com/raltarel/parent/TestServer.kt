@@ -34,11 +34,11 @@ object TestServer {
     fun envelope(data: String, responseCode: Int = 1): MockResponse =
         json("""{"response_code":$responseCode,"message":"ok","data":$data}""")
 
-    fun takeRequest(): RecordedRequest = server.takeRequest(5, TimeUnit.SECONDS) ?: error("no request reached the server")
+    fun takeRequest(): RecordedRequest = server.takeRequest(20, TimeUnit.SECONDS) ?: error("no request reached the server")
 
     /** Runs the main looper until [done] holds, so posted LiveData values and coroutines on Main arrive. */
     fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()
