@@ -376,10 +376,10 @@ class MainActivity : AppCompatActivity() {
 
     private fun requestNotificationPermissionIfNotGranted() {
         if (!(ActivityCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)) {
-            // On API 33 and below this checks notification policy access and shows the explanation
-            // dialog if it is missing. Above 33 it asks for POST_NOTIFICATIONS at runtime. Nothing
+            // Below API 33 this checks notification policy access and shows the explanation
+            // dialog if it is missing. From 33 on it asks for POST_NOTIFICATIONS at runtime. Nothing
             // happens once POST_NOTIFICATIONS is granted.
-            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 val notificationManager =
                     getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 if (!notificationManager.isNotificationPolicyAccessGranted) {
