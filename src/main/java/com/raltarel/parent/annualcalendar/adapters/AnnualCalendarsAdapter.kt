@@ -27,7 +27,7 @@ class AnnualCalendarsAdapter(private val annualCalendars: ArrayList<AnnualCalend
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AnnualCalendarViewHolder {
-        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.annual_calendar_view,null)
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.annual_calendar_view, parent, false)
         return  AnnualCalendarViewHolder(itemView)
     }
 
