@@ -32,9 +32,9 @@ class AttendanceFragmentTest : MainScreenTest() {
     private fun record(date: LocalDate, present: Boolean) =
         """{"real_class_student_id":110,"datetime":"$date 08:00:00","is_present":$present,"overall_remark":"-"}"""
 
-    /** The student and a session from four months ago to six months ahead stored as login does, then the attendance tab tapped. */
-    private fun openAttendanceTab(vararg answers: Pair<String, MockResponse>) {
-        runBlocking { DBUtil.addSession(context, SessionEntity(2, "Year", "Year", "${thisMonth.minusMonths(4)}", "${thisMonth.plusMonths(6)}")) }
+    /** The student and a session from [from] (four months ago) to six months ahead stored as login does, then the attendance tab tapped. */
+    private fun openAttendanceTab(vararg answers: Pair<String, MockResponse>, from: LocalDate = thisMonth.minusMonths(4)) {
+        runBlocking { DBUtil.addSession(context, SessionEntity(2, "Year", "Year", "$from", "${thisMonth.plusMonths(6)}")) }
         val student = StudentEntity(11, "Ali Khan", null, 110, "Grade 2-A", 2, "North", 2)
         screen = signedInMainScreen(*answers, students = arrayOf(student), tab = R.id.attendanceTab).screen<AttendanceFragment>()
     }
@@ -79,5 +79,15 @@ class AttendanceFragmentTest : MainScreenTest() {
 
         pickMonth(3)
         TestServer.waitUntil { firstDayShown()?.endsWith("Present") == true }
+    }
+
+    @Test
+    fun theSameMonthOfAnEarlierYearAsksForThatWholeMonth() {
+        val lastYear = thisMonth.minusYears(1)
+        openAttendanceTab(from = lastYear)
+        requestTo("attendance/$thisMonth/$today")
+
+        pickMonth(0)
+        requestTo("attendance/$lastYear/${lastYear.with(TemporalAdjusters.lastDayOfMonth())}")
     }
 }

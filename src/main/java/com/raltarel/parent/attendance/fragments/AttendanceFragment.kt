@@ -8,6 +8,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.raltarel.parent.R
@@ -23,6 +24,7 @@ import com.raltarel.parent.databinding.AttendanceFragmentBinding
 import com.raltarel.parent.factory.ViewModelFactory
 import java.time.LocalDate
 import java.time.Month
+import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 import java.time.temporal.TemporalAdjusters
 import java.util.Locale
@@ -69,14 +71,14 @@ class AttendanceFragment : Fragment() {
                 ) {
                     // Items have the form "<Month> <year>", e.g. "April 2024"
                     val selectedText = parent?.getItemAtPosition(position) as String
-                    // Needs at least two space-separated parts, or destructuring throws.
-                    // Month.valueOf needs a Month constant name after uppercasing, e.g. "April"
-                    // gives APRIL, value 4.
-                    val (month, year) = selectedText.split(" ")
-                    val monthValue = Month.valueOf(month.uppercase(Locale.getDefault())).value
+                    // Parsed with the same pattern and default locale that formatted the items,
+                    // e.g. "April 2024" gives month value 4 and year 2024.
+                    val selectedMonth = YearMonth.parse(selectedText, DateTimeFormatter.ofPattern("MMMM yyyy"))
+                    val year = selectedMonth.year.toString()
+                    val monthValue = selectedMonth.monthValue
 
                     // For the current month the range ends today rather than at the month's end.
-                    if (monthValue == LocalDate.now().monthValue) {
+                    if (monthValue == LocalDate.now().monthValue && year.toInt() == LocalDate.now().year) {
                         attendanceViewModel.getAttendance(
                             fromDate = LocalDate.now().withDayOfMonth(1).toString(),
                             toDate = LocalDate.now().toString()
@@ -96,10 +98,11 @@ class AttendanceFragment : Fragment() {
                 override fun onNothingSelected(parent: AdapterView<*>?) {}
             }
 
-        CoroutineScope(Dispatchers.IO).launch {
+        val dbContext = requireContext()
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // Throws if reaClassStudentId is null. The lookup runs on IO and only the view updates
             // switch to Main.
-            val data = DBUtil.getStudentByRealClassId(requireContext(), ApiService.reaClassStudentId!!)
+            val data = DBUtil.getStudentByRealClassId(dbContext, ApiService.reaClassStudentId!!)
             withContext(Dispatchers.Main) {
                 if (data != null) {
                     attendanceFragmentBinding.apply {
@@ -133,8 +136,9 @@ class AttendanceFragment : Fragment() {
     }
 
     private fun initSpinner() {
-        CoroutineScope(Dispatchers.IO).launch {
-            val sessions = DBUtil.getSession(requireContext())
+        val dbContext = requireContext()
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            val sessions = DBUtil.getSession(dbContext)
             val sessionFrom = sessions.firstOrNull()?.sessionFrom
             val sessionTo = sessions.firstOrNull()?.sessionTo
 
