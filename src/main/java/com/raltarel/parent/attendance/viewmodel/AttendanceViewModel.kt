@@ -10,6 +10,7 @@ import com.raltarel.parent.commons.network.InternetAvailabilityManager
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -22,13 +23,14 @@ class AttendanceViewModel(private val attendanceRepository: AttendanceRepository
      */
     private val attendanceStatusLiveData: LiveData<ArrayList<AttendanceRecord>?> = attendanceLiveData
     private val isInternetAvailableLiveData: MutableLiveData<Boolean> = InternetAvailabilityManager.isInternetAvailableLiveData
+    private val viewModelJob = SupervisorJob()
 
     fun getAttendanceStatusLiveData(): LiveData<ArrayList<AttendanceRecord>?> = attendanceStatusLiveData
     fun observeInternetAvailability(): LiveData<Boolean> = isInternetAvailableLiveData
 
     fun getAttendance(fromDate: String, toDate: String) {
 
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO + viewModelJob).launch {
 
             try {
 
@@ -57,5 +59,10 @@ class AttendanceViewModel(private val attendanceRepository: AttendanceRepository
                 }
             }
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
     }
 }
