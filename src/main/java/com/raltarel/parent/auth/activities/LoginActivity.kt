@@ -127,7 +127,7 @@ class LoginActivity : AppCompatActivity() {
         authViewModel.loginStatusLiveData.observe(this) {
             when (it) {
                 null -> {
-                    progressDialog.dismiss()
+                    if (::progressDialog.isInitialized) progressDialog.dismiss()
                     Toasts.showToast(
                         this@LoginActivity,
                         resources.getString(R.string.message_invalid_credentials)

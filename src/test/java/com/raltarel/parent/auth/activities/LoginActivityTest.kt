@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -42,9 +43,12 @@ class LoginActivityTest {
     @After
     fun close() = AppDatabase.closeDb()
 
+    private lateinit var controller: ActivityController<LoginActivity>
+
     private fun signIn(contactNumber: String, password: String): LoginActivity {
         ApiService.token = null
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val login = controller.get()
         login.findViewById<TextView>(R.id.edtContactNumber).text = contactNumber
         login.findViewById<TextView>(R.id.edtPassword).text = password
         login.findViewById<TextView>(R.id.btnSignIn).performClick()
@@ -100,6 +104,11 @@ class LoginActivityTest {
         assertEquals(context.getString(R.string.message_invalid_credentials), ShadowToast.getTextOfLatestToast())
         assertEquals("""{"email":"03001234567","password":"wrong","os_type":1}""", TestServer.takeRequest().body.readUtf8())
         assertNull(shadowOf(wrong).peekNextStartedActivity())
+
+        // Turned after the failure, the screen tells it again instead of crashing.
+        ShadowToast.reset()
+        controller.recreate()
+        assertEquals(context.getString(R.string.message_invalid_credentials), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
