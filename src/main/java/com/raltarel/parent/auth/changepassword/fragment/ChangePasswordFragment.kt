@@ -61,6 +61,7 @@ class ChangePasswordFragment : Fragment() {
                 removeCurrentFragment()
                 Toasts.showToast(requireContext(), resources.getString(R.string.message_password_update))
             } else {
+                changePasswordFragmentBinding.progressBar.visibility = View.GONE
                 Toasts.showToast(requireContext(), resources.getString(R.string.error_unable_to_set_password))
             }
         }
