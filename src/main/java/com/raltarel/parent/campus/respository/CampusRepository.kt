@@ -4,6 +4,7 @@ import com.raltarel.parent.campus.models.CampusDetails
 import com.raltarel.parent.campus.network.CampusApiServices
 import com.raltarel.parent.repository.Repository
 import com.raltarel.parent.response.ApiResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 class CampusRepository(private val campusApiServices: CampusApiServices) : Repository {
     suspend fun getCampusDetails(campusId: Int): ApiResponse.Success<CampusDetails>? {
@@ -11,6 +12,8 @@ class CampusRepository(private val campusApiServices: CampusApiServices) : Repos
         // cause.
         return try {
             campusApiServices.getCampusDetails(campusId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         }
