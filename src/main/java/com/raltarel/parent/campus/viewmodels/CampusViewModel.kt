@@ -3,6 +3,7 @@ package com.raltarel.parent.campus.viewmodels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.raltarel.parent.campus.models.CampusDetails
 import com.raltarel.parent.campus.respository.CampusRepository
 import com.raltarel.parent.commons.network.InternetAvailabilityManager
@@ -25,7 +26,7 @@ class CampusViewModel(private val campusRepository: CampusRepository) : ViewMode
     fun getCampusDetails(campusId: Int) {
         // The repository call runs on the IO dispatcher; only the LiveData update switches to the
         // main thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val response = campusRepository.getCampusDetails(campusId) as ApiResponse.Success<CampusDetails?>?
             withContext(Dispatchers.Main) {
                 response?.run {
