@@ -29,13 +29,17 @@ class ChallansAdapter(private val challansList: ArrayList<Challan>):RecyclerView
          */
         init {
             binding.imgViewChallanFile.setOnClickListener {
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 onChallanClickListener?.onButtonViewChallanFileClick(
-                    challansList[adapterPosition],
-                    adapterPosition,
+                    challansList[position],
+                    position,
                     this@ChallansAdapter)
             }
             binding.root.setOnClickListener {
-                onChallanClickListener?.onChallanClick(challansList[adapterPosition],
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                onChallanClickListener?.onChallanClick(challansList[position],
                 this@ChallansAdapter)
             }
         }
