@@ -8,10 +8,12 @@ import com.raltarel.parent.MainScreenTest
 import com.raltarel.parent.R
 import com.raltarel.parent.TestServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ChallansFragmentTest : MainScreenTest() {
@@ -31,5 +33,17 @@ class ChallansFragmentTest : MainScreenTest() {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("http://files.example/challan-110-q1.pdf", opened.dataString)
+    }
+
+    @Test
+    fun aChallanWithoutAFileSaysSoInsteadOfCrashing() {
+        val activity = signedInMainScreen("challans/2/110" to TestServer.envelope("""[{"quarter_title":"Quarter 2 (Nov-Jan)",
+            "quarter_start_date":"2026-11-01","quarter_to_date":"2027-01-31","last_payment_date":"2026-11-10",
+            "amount_payable":15000.0,"file_url":null,"paymentStatus":false}]"""), tab = R.id.challanTab)
+
+        activity.findViewById<RecyclerView>(R.id.recyclerChallanView).firstRow()
+            .findViewById<View>(R.id.imgViewChallanFile).performClick()
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.none { it.action == Intent.ACTION_VIEW })
+        assertEquals(activity.getString(R.string.no_record_found), ShadowToast.getTextOfLatestToast())
     }
 }

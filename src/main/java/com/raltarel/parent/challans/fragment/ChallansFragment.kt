@@ -1,5 +1,6 @@
 package com.raltarel.parent.challans.fragment
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -122,10 +123,21 @@ class ChallansFragment : Fragment() {
                     position: Int,
                     challansAdapter: ChallansAdapter,
                 ) {
-                    val intent = Intent(Intent.ACTION_VIEW).apply {
-                        data = Uri.parse(challan.challanFileUrl)
+                    val fileUrl: String? = challan.challanFileUrl
+                    if (fileUrl.isNullOrEmpty()) {
+                        Toasts.showToast(
+                            requireContext(),
+                            resources.getString(R.string.no_record_found),
+                        )
+                        return
                     }
-                    startActivity(intent)
+                    val intent = Intent(Intent.ACTION_VIEW).apply {
+                        data = Uri.parse(fileUrl)
+                    }
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
 
                 override fun onChallanClick(
