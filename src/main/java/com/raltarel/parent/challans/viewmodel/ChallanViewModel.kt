@@ -3,6 +3,7 @@ package com.raltarel.parent.challans.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import com.raltarel.parent.challans.model.Challan
 import com.raltarel.parent.challans.repository.ChallanRepository
@@ -29,7 +30,7 @@ class ChallanViewModel(
 
         // Runs on IO. A null sessionId or reaClassStudentId makes !! throw, which lands in the
         // catch and posts false.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 val challansSuccessfullyRetrieved = challanRepository.getChallans(
                     sessionId = ApiService.sessionId!!,
@@ -40,7 +41,8 @@ class ChallanViewModel(
                     // postValue dispatches on a later main-thread pass, so observers run after
                     // addAll has filled the list.
                     challansAvailableLiveData.postValue(true)
-                    // Appends without clearing, so each call adds to the challans already held.
+                    // Replaces the challans already held with the newly retrieved ones.
+                    challansList.clear()
                     challansList.addAll(challansSuccessfullyRetrieved.data)
                 }
 
