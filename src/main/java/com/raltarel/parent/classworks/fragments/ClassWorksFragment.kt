@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -31,6 +32,9 @@ class ClassWorksFragment : Fragment() {
      * A value of -1 means there is no pending notification item to mark as read.
      */
     private var pushNotificationClassworkId: Int? = -1
+    private val clearSearchOnBackStackChange = FragmentManager.OnBackStackChangedListener {
+        classWorksFragmentBinding.topAppbarLayout.searchView.setQuery("", false)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -55,7 +59,7 @@ class ClassWorksFragment : Fragment() {
             // This is null when the argument is missing or is not an integer. Null also passes the
             // -1 check in the observer, and the id is then reset to -1 after the first load.
             pushNotificationClassworkId = classworkId
-            if (classworkId != null) {
+            if (classworkId != null && savedInstanceState == null) {
                 val classworkDetailsFragment =
                     ClassworkDetailsFragment.newInstance(classworkId)
                 parentFragmentManager.beginTransaction()
@@ -73,6 +77,11 @@ class ClassWorksFragment : Fragment() {
 
         }
         return classWorksFragmentBinding.root
+    }
+
+    override fun onDestroyView() {
+        parentFragmentManager.removeOnBackStackChangedListener(clearSearchOnBackStackChange)
+        super.onDestroyView()
     }
 
     private fun initListeners() {
@@ -179,9 +188,8 @@ class ClassWorksFragment : Fragment() {
                     searchClassworksFragment.arguments = bundle
                     // Clears the query whenever the back stack changes, so coming back from the
                     // results shows an empty search box.
-                    parentFragmentManager.addOnBackStackChangedListener {
-                        classWorksFragmentBinding.topAppbarLayout.searchView.setQuery("", false)
-                    }
+                    parentFragmentManager.removeOnBackStackChangedListener(clearSearchOnBackStackChange)
+                    parentFragmentManager.addOnBackStackChangedListener(clearSearchOnBackStackChange)
                     parentFragmentManager.beginTransaction()
                         .add(
                             R.id.mainContainer,
@@ -211,15 +219,14 @@ class ClassWorksFragment : Fragment() {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // A positive dy loads the next page only when the last item is visible. A negative
-                // dy loads whenever a page can be fetched.
+                // Either direction loads the next page only when the last item is visible.
                 isScrollingUp = dy > 0
                 isScrollingDown = dy <= -1
                 // This cast relies on the LinearLayoutManager set in initAdapter.
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
                 val totalItemCount = layoutManager.itemCount
-                if (isScrollingDown) {
+                if (isScrollingDown && lastVisibleItemPosition == totalItemCount - 1) {
                     // The guard stops duplicate requests while a fetch is running and stops
                     // requests once hasMoreData is false.
                     if (!classworksViewModel.isFetchingClassworks && classworksViewModel.hasMoreData) {
@@ -300,8 +307,10 @@ class ClassWorksFragment : Fragment() {
                     requireContext(),
                     resources.getString(R.string.error_unable_to_fetch_classWorks)
                 )
-                classWorksFragmentBinding.txtNoDataFound.visibility = View.VISIBLE
-                classWorksFragmentBinding.recyclerClassworkView.visibility = View.GONE
+                if (classworksViewModel.classWorksList.firstOrNull() == null) {
+                    classWorksFragmentBinding.txtNoDataFound.visibility = View.VISIBLE
+                    classWorksFragmentBinding.recyclerClassworkView.visibility = View.GONE
+                }
             }
         }
 
