@@ -70,10 +70,10 @@ interface ClassWorksApiServices {
                         // or session applies without rebuilding.
                         val builder: Request.Builder = chain.request().newBuilder()
                         builder.header("Content-Type", "application/json")
-                        // Throws NullPointerException during the request while the token or
+                        // Fails the request with an IOException while the token or
                         // student id is null.
-                        builder.addHeader("Authorization", ApiService.token!!)
-                        builder.addHeader("real_class_student_id", ApiService.reaClassStudentId!!.toString())
+                        builder.addHeader("Authorization", ApiService.token ?: throw IOException("Authorization token is not set"))
+                        builder.addHeader("real_class_student_id", (ApiService.reaClassStudentId ?: throw IOException("Student id is not set")).toString())
                         builder.addHeader("session_id", ApiService.sessionId.toString())
                         return chain.proceed(builder.build())
                     }
