@@ -80,6 +80,7 @@ class ClassworksViewModel(private val classWorksRepository: ClassWorksRepository
                     classWorkAvailableLiveData.postValue(bundle)
                 }
             } catch (e: Exception) {
+                pageNo--
                 withContext(Dispatchers.Main) {
                     // Null tells the observer the page could not be loaded.
                     classWorkAvailableLiveData.postValue(null)
