@@ -42,8 +42,8 @@ class DateFilterDialogFragment : BottomSheetDialogFragment() {
         binding.txtFromDate.setOnClickListener {
             if (!isButtonClicked) {
                 isButtonClicked = true
-                // The flag stops a quick double tap from opening a second picker. Only a chosen
-                // date clears it.
+                // The flag stops a quick double tap from opening a second picker. A chosen date
+                // or cancelling the picker clears it.
                 DatePickerDialogClickListener(true, false).onClick(it)
             }
         }
@@ -97,6 +97,7 @@ class DateFilterDialogFragment : BottomSheetDialogFragment() {
             )
             // The picker closes only through its own buttons, not by back press or an outside tap.
             dialog.setCancelable(false)
+            dialog.setOnCancelListener { isButtonClicked = false }
             dialog.show()
         }
     }

@@ -1,5 +1,7 @@
 package com.raltarel.parent.notices
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -128,6 +131,14 @@ class NoticesFragmentTest : MainScreenTest() {
         dialog.findViewById<View>(R.id.btnSortByDate).performClick()
         assertEquals("please select fromDate and toDate ", ShadowToast.getTextOfLatestToast())
         assertNull(activity.shown<SearchNoticesFragment>())
+
+        // A picker cancelled once opens again on the next tap.
+        dialog.findViewById<View>(R.id.txtFromDate).performClick()
+        val cancelled = ShadowDialog.getLatestDialog() as DatePickerDialog
+        cancelled.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        dialog.findViewById<View>(R.id.txtFromDate).performClick()
+        assertTrue(ShadowDialog.getLatestDialog() !== cancelled && ShadowDialog.getLatestDialog().isShowing)
 
         dialog.sortByDates(LocalDate.of(2026, 9, 1), LocalDate.of(2026, 12, 31))
         assertEquals("Notice 5", activity.rows<SearchNoticesFragment>().title(0))
