@@ -46,4 +46,10 @@ class FileViewerActivity : AppCompatActivity() {
             progressDialog = Dialogs.getBasicProgressDialog(this,"Loading...",true).also { it.show() }
         }
     }
+
+    override fun onDestroy() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroy()
+    }
 }
