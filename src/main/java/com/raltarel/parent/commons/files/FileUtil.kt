@@ -35,6 +35,7 @@ class FileUtil {
                 // Decodes from the URI path, so this only works when that path is a readable local
                 // file.
                 val bitmap: Bitmap = BitmapFactory.decodeFile(fileUri.path)
+                    ?: return BitmapFactory.decodeResource(context.resources, R.drawable.icon_pdf_file)
                 return Bitmap.createScaledBitmap(bitmap, width, height, true)
             } else {
                 return BitmapFactory.decodeResource(context.resources, R.drawable.icon_pdf_file)
