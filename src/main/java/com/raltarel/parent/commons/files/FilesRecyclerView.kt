@@ -95,7 +95,7 @@ class FilesRecyclerView(context: Context, attributeSet: AttributeSet? = null) :
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileViewHolder {
             return FileViewHolder(
-                LayoutInflater.from(parent.context).inflate(R.layout.file_view, null)
+                LayoutInflater.from(parent.context).inflate(fileViewLayoutResourceId, parent, false)
             )
         }
 
@@ -107,6 +107,7 @@ class FilesRecyclerView(context: Context, attributeSet: AttributeSet? = null) :
          */
         override fun onBindViewHolder(holder: FileViewHolder, position: Int) {
             holder.binding.iconDelete.visibility = if (enableDeleteAction) VISIBLE else GONE
+            Glide.with(holder.binding.imgFileIcon).clear(holder.binding.imgFileIcon)
 
             val fileName = File(fileUris[position].path).name
             // For example, "/docs/homework_sheet.pdf" shows as ".._sheet.pdf". Names of 10
@@ -193,11 +194,12 @@ class FilesRecyclerView(context: Context, attributeSet: AttributeSet? = null) :
                         context.resources,
                         R.drawable.icon_pdf_file
                     )
-                    type.endsWith("mp3") -> BitmapFactory.decodeResource(
+                    type.endsWith("mp3") || type == "audio/mpeg" -> BitmapFactory.decodeResource(
                         context.resources,
                         R.drawable.icon_audio_file
                     )
-                    type.endsWith("doc") || type.endsWith("docx") -> BitmapFactory.decodeResource(
+                    type.endsWith("doc") || type.endsWith("docx") || type.endsWith("msword") ||
+                            type.endsWith("wordprocessingml.document") -> BitmapFactory.decodeResource(
                         context.resources,
                         R.drawable.icon_doc_file
                     )
@@ -207,11 +209,12 @@ class FilesRecyclerView(context: Context, attributeSet: AttributeSet? = null) :
                         context.resources,
                         R.drawable.icon_mp4_file
                     )
-                    type.endsWith("ppt") || type.endsWith("pptx") -> BitmapFactory.decodeResource(
+                    type.endsWith("ppt") || type.endsWith("pptx") || type.endsWith("powerpoint") ||
+                            type.endsWith("presentationml.presentation") -> BitmapFactory.decodeResource(
                         context.resources,
                         R.drawable.icon_ppt_file
                     )
-                    type.endsWith("txt") || type.endsWith("rtf") -> BitmapFactory.decodeResource(
+                    type.endsWith("txt") || type.endsWith("rtf") || type == "text/plain" -> BitmapFactory.decodeResource(
                         context.resources,
                         R.drawable.icon_txt_file
                     )
@@ -228,7 +231,7 @@ class FilesRecyclerView(context: Context, attributeSet: AttributeSet? = null) :
                 url.endsWith("pdf") -> BitmapFactory.decodeResource(context.resources, R.drawable.icon_pdf_file)
                 url.endsWith("mp3") -> BitmapFactory.decodeResource(context.resources, R.drawable.icon_audio_file)
                 url.endsWith("doc") || url.endsWith("docx") -> BitmapFactory.decodeResource(context.resources, R.drawable.icon_doc_file)
-                url.endsWith("xsl") || url.endsWith("xlsx") || url.endsWith("csv") -> BitmapFactory.decodeResource(context.resources, R.drawable.icon_doc_file)
+                url.endsWith("xls") || url.endsWith("xlsx") || url.endsWith("csv") -> BitmapFactory.decodeResource(context.resources, R.drawable.icon_doc_file)
                 url.endsWith("mp4") -> BitmapFactory.decodeResource(context.resources, R.drawable.icon_mp4_file)
                 url.endsWith("ppt") || url.endsWith("pptx") -> BitmapFactory.decodeResource(context.resources, R.drawable.icon_ppt_file)
                 url.endsWith("txt") || url.endsWith("rtf") -> BitmapFactory.decodeResource(context.resources, R.drawable.icon_txt_file)
@@ -248,13 +251,18 @@ class FilesRecyclerView(context: Context, attributeSet: AttributeSet? = null) :
                 binding.iconDelete.setOnClickListener {
                     // The item is removed from the shared list first. adapterPosition still holds
                     // the old index until notifyItemRemoved runs.
-                    fileUris.removeAt(adapterPosition)
-                    notifyItemRemoved(adapterPosition)
+                    val position = adapterPosition
+                    if (position != RecyclerView.NO_POSITION) {
+                        fileUris.removeAt(position)
+                        notifyItemRemoved(position)
+                    }
                 }
                 binding.imgFileIcon.setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     onFileClickListener?.onFileClick(fileUris[adapterPosition], adapterPosition, this@FilesRecyclerView)
                 }
                 binding.txtFileName.setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     onFileClickListener?.onFileClick(fileUris[adapterPosition], adapterPosition, this@FilesRecyclerView)
                 }
             }
