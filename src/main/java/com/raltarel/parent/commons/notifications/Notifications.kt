@@ -54,7 +54,11 @@ object Notifications {
         CoroutineScope(Dispatchers.IO).launch {
             // get() blocks until Glide finishes loading, which is why this runs on the IO
             // dispatcher.
-            val floatingLabelIcon = Glide.with(context).asBitmap().load(imageUrl).error(R.drawable.error_image).submit().get()
+            val floatingLabelIcon = try {
+                Glide.with(context).asBitmap().load(imageUrl).error(R.drawable.error_image).submit().get()
+            } catch (e: Exception) {
+                null
+            }
             val mainIcon = BitmapFactory.decodeResource(context.resources, R.drawable.ic_app_logo)
 
             // The notification is built and posted back on the main thread.
