@@ -88,7 +88,6 @@ class Preferences {
         fun putCurrentRealClassStudentId(context: Context, studentId: Int) {
             context.getSharedPreferences(STUDENT_PREFERENCES_NAME, Context.MODE_PRIVATE)
                 .edit().putInt(KEY_CURRENT_REAL_CLASS_STUDENT_ID, studentId).commit()
-            Constants.studentId = studentId
         }
 
         /**
