@@ -18,8 +18,10 @@ import java.io.IOException
 @Database(entities = [StudentEntity::class, SessionEntity::class], version = 3, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
     companion object {
+        @Volatile
         private var appDatabase: AppDatabase? = null
 
+        @Synchronized
         fun getDb(context: Context): AppDatabase {
             // One instance is shared, and later calls reuse it until closeDb clears it.
             if (appDatabase == null) {
