@@ -25,9 +25,9 @@ public final class SessionDao_Impl implements SessionDao {
     this.__insertionAdapterOfSessionEntity = new EntityInsertionAdapter<SessionEntity>(__db) {
       @Override
       protected String createQuery() {
-        // INSERT OR IGNORE skips a row whose session_id already exists and leaves the stored row
-        // unchanged; insertAndReturnId then returns -1 rather than an existing row id.
-        return "INSERT OR IGNORE INTO `session` (`session_id`,`session_title`,`session_details`,`session_from`,`session_to`) VALUES (?,?,?,?,?)";
+        // INSERT OR REPLACE replaces a row whose session_id already exists with the new values,
+        // and insertAndReturnId returns the row id of the stored row.
+        return "INSERT OR REPLACE INTO `session` (`session_id`,`session_title`,`session_details`,`session_from`,`session_to`) VALUES (?,?,?,?,?)";
       }
 
       @Override
