@@ -15,12 +15,12 @@ import retrofit2.http.Path
 
 interface StudentUtilApiService {
     @GET("student/realclasses/{realClassStudentId}")
-    fun fetchStudentRealClassesUsingRealClassStudentId(
+    suspend fun fetchStudentRealClassesUsingRealClassStudentId(
         @Path("realClassStudentId") realClassStudentId: Int
     ): ApiResponse.Success<ArrayList<StudentRealClass>>
 
     @GET("student/groups/{realClassStudentId}")
-    fun fetchStudentGroupsUsingRealClassStudentId(
+    suspend fun fetchStudentGroupsUsingRealClassStudentId(
         @Path("realClassStudentId") realClassStudentId: Int
     ): ApiResponse.Success<ArrayList<StudentGroup>>
 

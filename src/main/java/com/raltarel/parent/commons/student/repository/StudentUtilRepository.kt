@@ -12,7 +12,7 @@ class StudentUtilRepository(private val studentUtilApiService: StudentUtilApiSer
     ------ INTERNET CALLS ------
     -------------------------
      //------------------*/
-    fun fetchStudentRealClassesUsingRealClassStudentId(realClassStudentId: Int): ApiResponse.Success<ArrayList<StudentRealClass>>? {
+    suspend fun fetchStudentRealClassesUsingRealClassStudentId(realClassStudentId: Int): ApiResponse.Success<ArrayList<StudentRealClass>>? {
         // Any exception here, such as a network or parse failure, becomes null. Callers cannot
         // tell which failure happened.
         try { return studentUtilApiService.fetchStudentRealClassesUsingRealClassStudentId(realClassStudentId) }
@@ -22,7 +22,7 @@ class StudentUtilRepository(private val studentUtilApiService: StudentUtilApiSer
     /**
      * Uses the same rule as above: null on any exception.
      */
-    fun fetchStudentGroupsUsingRealClassStudentId(realClassStudentId: Int): ApiResponse.Success<ArrayList<StudentGroup>>? {
+    suspend fun fetchStudentGroupsUsingRealClassStudentId(realClassStudentId: Int): ApiResponse.Success<ArrayList<StudentGroup>>? {
         try { return studentUtilApiService.fetchStudentGroupsUsingRealClassStudentId(realClassStudentId) }
         catch (e: java.lang.Exception) { return null }
     }
