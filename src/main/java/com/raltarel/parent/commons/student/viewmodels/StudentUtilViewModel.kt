@@ -2,6 +2,7 @@ package com.raltarel.parent.commons.student.viewmodels
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import com.raltarel.parent.commons.student.models.StudentGroup
 import com.raltarel.parent.commons.student.models.StudentRealClass
@@ -20,9 +21,9 @@ class StudentUtilViewModel(private val studentUtilRepository: StudentUtilReposit
     val studentGroupsLiveData = MutableLiveData<ArrayList<StudentGroup>>()
 
     fun fetchStudentRealClassesUsingRealClassStudentId(realClassStudentId: Int) {
-        // This scope is not the ViewModel's own, so the request still finishes after the ViewModel
+        // This scope is tied to the ViewModel's job, so the request is cancelled when the ViewModel
         // is cleared.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val responseApi = studentUtilRepository.fetchStudentRealClassesUsingRealClassStudentId(realClassStudentId)
             withContext(Dispatchers.Main) {
                 // A failed fetch posts null, so observers must treat a null list as failure rather
@@ -38,7 +39,7 @@ class StudentUtilViewModel(private val studentUtilRepository: StudentUtilReposit
      * failed.
      */
     fun fetchStudentGroupsUsingRealClassStudentId(realClassStudentId: Int) {
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val responseApi = studentUtilRepository.fetchStudentGroupsUsingRealClassStudentId(realClassStudentId)
             withContext(Dispatchers.Main) {
                 if (responseApi!=null) studentGroupsLiveData.postValue(responseApi.data)
