@@ -25,8 +25,8 @@ import org.json.JSONObject;
 public class MyFcmListenerService extends FirebaseMessagingService {
 
     /**
-     * 0 lets the heading name the recipients. Only group messages set this, to 1 when there is
-     * more than one name. Other messages see the value left by the last group message.
+     * 0 lets the heading name the recipients. Each non-custom message starts at 0. Only group
+     * messages set this to 1, when there is more than one name.
      */
     private int assignmentState;
 
@@ -116,6 +116,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                     filterStudentIds = studentIdBuilder.toString();
                 }
 
+                assignmentState = 0;
                 if (receiverType.equals("individual")) {
                     // With a single child, the title is always that child's name, whatever names
                     // the payload lists.
@@ -130,10 +131,10 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                                 ArrayList<Integer> selectedIndexList = new ArrayList<>();
                                 for (int i = 0; i < assignedById.length(); ++i) {
                                     for (int j = 0; j < listStudents.size(); ++j) {
-                                        // Names match by substring in both loops, so "Ann" also
-                                        // selects a stored "Anna". A student matched by two
-                                        // payload names is listed twice.
-                                        if (listStudents.get(j).getStudentName().contains(assignedById.getString(i))) {
+                                        // Names must match exactly, and each student is listed
+                                        // only once.
+                                        if (listStudents.get(j).getStudentName().equals(assignedById.getString(i))
+                                                && !selectedIndexList.contains(j)) {
                                             selectedIndexList.add(j);
                                         }
                                     }
