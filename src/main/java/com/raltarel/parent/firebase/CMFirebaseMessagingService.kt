@@ -15,6 +15,7 @@ import com.raltarel.parent.splashscreen.SplashScreenActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.json.JSONException
 import org.json.JSONObject
 import kotlin.math.abs
 import kotlin.random.Random
@@ -32,11 +33,19 @@ class CMFirebaseMessagingService : FirebaseMessagingService() {
         if (message.data != null) {
             if (message.data.containsKey("data")) {
                 if (message.data["data"] != null) {
-                    // JSONObject throws JSONException if the string is not valid JSON, and nothing
-                    // in this method catches it.
+                    // JSONObject throws JSONException if the string is not valid JSON; such a
+                    // payload is only logged.
                     val messageObject: JSONObject? =
-                        message.data["data"]?.let { JSONObject(it) }
+                        message.data["data"]?.let {
+                            try {
+                                JSONObject(it)
+                            } catch (e: JSONException) {
+                                Log.e("tag", "data: $it")
+                                null
+                            }
+                        }
                     Log.e("tag", "data: $messageObject")
+                    if (messageObject == null) return
                     val redirectIntent = Intent()
                     // A tap opens MainActivity while the app is in the foreground, otherwise
                     // SplashScreenActivity.
