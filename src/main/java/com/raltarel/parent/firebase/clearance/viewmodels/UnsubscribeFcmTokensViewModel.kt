@@ -7,6 +7,7 @@ import com.raltarel.parent.firebase.clearance.models.UnsubscribePostModel
 import com.raltarel.parent.firebase.clearance.repository.UnsubscribeFcmTokensRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -15,12 +16,15 @@ class UnsubscribeFcmTokensViewModel(val unsubscribeFcmTokensRepository: Unsubscr
 
     val unsubscribeFcmTokensLiveData = MutableLiveData<Boolean>()
 
+    private val viewModelJob = SupervisorJob()
+    private val ioScope = CoroutineScope(Dispatchers.IO + viewModelJob)
+
     /**
      * The result arrives in unsubscribeFcmTokensLiveData: true if the request returned, false if
      * the repository gave null.
      */
     fun unsubscribeAllFcmTokens(parentEmailId: String) {
-        CoroutineScope(Dispatchers.IO).launch {
+        ioScope.launch {
             val response = unsubscribeFcmTokensRepository.unsubscribeAllFcmTokens(
                 UnsubscribePostModel(parentEmailId)
             )
@@ -30,5 +34,10 @@ class UnsubscribeFcmTokensViewModel(val unsubscribeFcmTokensRepository: Unsubscr
                 unsubscribeFcmTokensLiveData.postValue(response != null)
             }
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
     }
 }
