@@ -64,7 +64,7 @@ public class FragmentAboutUs extends Fragment implements View.OnClickListener
 		try{
 			String[] recipients = {recipient, ""};
 			Intent mail = new Intent(Intent.ACTION_SEND);
-			mail.setType("plain/text");
+			mail.setType("text/plain");
 			mail.putExtra(Intent.EXTRA_EMAIL, recipients);
 
 			startActivity(mail);
@@ -118,10 +118,8 @@ public class FragmentAboutUs extends Fragment implements View.OnClickListener
 		switch(v.getId()){
 		
 			case R.id.textViewContactNumber:
-				// On first use this only asks for the permission and returns false, so dialling
-				// needs another tap once it is granted.
-				if(checkCallPermission())
-					dialContactNumber();
+				// Opens the dialler, which needs no permission.
+				dialContactNumber();
 			break;
 
 			case R.id.textViewContactEmail:
