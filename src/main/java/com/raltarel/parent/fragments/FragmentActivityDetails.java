@@ -109,9 +109,8 @@ public class FragmentActivityDetails extends Fragment
                     if(response_json.getBoolean("status"))
                     {
                         JSONArray dataArray = response_json.getJSONArray("data");
-                        // An empty data array still hides the loader and shows infoLayout. In the
-                        // fetch path activity stays null, so populateViews fills nothing. Only the
-                        // first element of the array is ever used.
+                        // An empty data array hides the loader and shows the no-details message.
+                        // Only the first element of the array is ever used.
                         if(dataArray.length() != 0)
                         {
                             activity = new ActivityItem();
@@ -168,8 +167,13 @@ public class FragmentActivityDetails extends Fragment
                             }
                         }
                         loadingLayout.setVisibility(View.INVISIBLE);
-                        infoLayout.setVisibility(View.VISIBLE);
-                        populateViews();
+                        if(dataArray.length() != 0)
+                        {
+                            infoLayout.setVisibility(View.VISIBLE);
+                            populateViews();
+                        }
+                        else
+                            noDetailsText.setVisibility(View.VISIBLE);
                     }
                     else
                     {
