@@ -118,7 +118,7 @@ public class FragmentActivityList extends Fragment {
      * item with type "load". Nothing opens if the fragment is detached.
      */
     private void openActivityDetails() {
-        showingDetails = false;
+        showingDetails = true;
         Fragment fragment = new FragmentActivityDetails();
         Bundle arguments = new Bundle();
         arguments.putSerializable("activityID", activityId);
@@ -395,6 +395,7 @@ public class FragmentActivityList extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 loadingProgressBar.setVisibility(View.INVISIBLE);
+                bottomProgressBar.setVisibility(View.INVISIBLE);
                 showingDetails = false;
                 if(getActivity()!=null)
                     Toast.makeText(getActivity(), getResources().
