@@ -215,6 +215,10 @@ public class FragmentAnnualCalendarList extends Fragment {
                             }
                             parseCalendar(calendarJsonArray);
                         }
+                        else {
+                            loadingProgressBar.setVisibility(View.INVISIBLE);
+                            noCalendarText.setVisibility(View.VISIBLE);
+                        }
                     }
                     else {
                         loadingProgressBar.setVisibility(View.INVISIBLE);
