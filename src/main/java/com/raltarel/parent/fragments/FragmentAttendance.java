@@ -450,7 +450,9 @@ public class FragmentAttendance extends Fragment implements AdapterView.OnItemSe
 
     public void refreshAttendance() {
         if (NetworkUtil.getConnectivityStatus(getActivity()) != NetworkUtil.NOT_CONNECTED) {
-            // The response parser appends to these lists, so they are emptied before each fetch.
+            // The response parser appends to these lists and counts, so they are emptied before each fetch.
+            presentCount = 0;
+            totalCount = 0;
             attendanceList.clear();
             groups.clear();
             attendanceAdapter.notifyDataSetChanged();
@@ -516,10 +518,9 @@ public class FragmentAttendance extends Fragment implements AdapterView.OnItemSe
 
     public void updateSummary() {
         try {
-            // With no groups, get(0) throws and the catch below only logs it, so no summary is
-            // shown.
-            classText.setText(groups.get(0).getGroupName());
-            if (groups.get(0).getAttendanceList().size() == 0) {
+            // With no groups, the no-attendance notice is shown.
+            if (!groups.isEmpty()) classText.setText(groups.get(0).getGroupName());
+            if (groups.isEmpty() || groups.get(0).getAttendanceList().size() == 0) {
                 infoLayout.setVisibility(View.VISIBLE);
                 loadingLayout.setVisibility(View.INVISIBLE);
                 noAttendanceText.setVisibility(View.VISIBLE);
@@ -590,6 +591,12 @@ public class FragmentAttendance extends Fragment implements AdapterView.OnItemSe
                                     }
                                 }
                                 updateSummary();
+                            } else {
+                                loadingLayout.setVisibility(View.INVISIBLE);
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                                    percentageText.setText(getActivity().getResources().getString(R.string.not_available));
+                                }
                             }
                             // Both flags are cleared even when status is false. In that case no
                             // summary update is made.
