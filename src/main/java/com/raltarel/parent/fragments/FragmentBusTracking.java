@@ -403,7 +403,8 @@ public class FragmentBusTracking extends Fragment implements GoogleMap.OnMarkerC
         // This is reset to zero here. refreshBusInfo increments it again if it starts a load.
         fetchCount=0;
         //clear map and load bus information again
-        googleMap.c();
+        if (googleMap != null)
+            googleMap.c();
         // Clearing the school latitude makes refreshBusInfo reload even when the student id has
         // not changed.
         BusTrackingStore.getInstance().setSchoolLatitude(null);
@@ -513,10 +514,12 @@ public class FragmentBusTracking extends Fragment implements GoogleMap.OnMarkerC
             googleMap.getUiSettings().b(true);
 
             // Zero means no load was started, so the markers come from the cache. If a load is
-            // pending, its response draws them instead. onActivityCreated requests the map before
+            // pending, its response draws them instead; if it already finished before the map was
+            // ready, they are drawn here from the store. onActivityCreated requests the map before
             // calling refreshBusInfo, and the async callback runs later, so the count is already
             // set by then.
-            if (fetchCount == 0) {
+            if (fetchCount == 0 || (BusTrackingStore.getInstance().getSchoolLatitude() != null &&
+                    BusTrackingStore.getInstance().getStoredStudentId() == SessionManager.getInstance(getActivity()).getStudentId())) {
                 addInitialMarkers();
             }
 
@@ -684,7 +687,7 @@ public class FragmentBusTracking extends Fragment implements GoogleMap.OnMarkerC
                     elapsed = SystemClock.uptimeMillis() - start;
                     // This is the share of the 2000 ms elapsed. For example, at 500 ms t is 0.25,
                     // and with a linear interpolator the marker sits at 75% start plus 25% end.
-                    t = elapsed / durationInMs;
+                    t = Math.min(elapsed / durationInMs, 1f);
                     v = interpolator.getInterpolation(t);
                     LatLng currentPosition = new LatLng(
                             startPosition.latitude * (1 - v) + endPosition.latitude * v,
@@ -745,9 +748,18 @@ public class FragmentBusTracking extends Fragment implements GoogleMap.OnMarkerC
 
                             //add bus marker
                             if (busMarkers.size() > 0) {
-                                for (int i = 0; i < busMarkers.size(); i++) {
-                                    if ((busMarkers.get(i).getPosition().latitude != vehicles.get(i).getLatitude()) && (busMarkers.get(i).getPosition().longitude != vehicles.get(i).getLongitude())) {
-                                        animateMarker(busMarkers.get(i).getPosition(), new LatLng(vehicles.get(i).getLatitude(), vehicles.get(i).getLongitude()), false, busMarkers.get(i));
+                                for (int i = 0; i < vehicles.size(); i++) {
+                                    Marker busMarker = null;
+                                    for (int j = 0; j < busMarkers.size(); j++) {
+                                        if (vehicles.get(i).getVehicleNumber().equals(busMarkers.get(j).b())) {
+                                            busMarker = busMarkers.get(j);
+                                        }
+                                    }
+                                    if (busMarker == null) {
+                                        addVehicleMarker(vehicles.get(i).getLatitude(), vehicles.get(i).getLongitude(), vehicles.get(i).getVehicleNumber());
+                                        isMarkerAdded = true;
+                                    } else if ((busMarker.getPosition().latitude != vehicles.get(i).getLatitude()) || (busMarker.getPosition().longitude != vehicles.get(i).getLongitude())) {
+                                        animateMarker(busMarker.getPosition(), new LatLng(vehicles.get(i).getLatitude(), vehicles.get(i).getLongitude()), false, busMarker);
                                     }
                                 }
                             } else {
