@@ -86,8 +86,7 @@ public class FragmentClassworkDetails extends Fragment {
                     if (mainObject.getBoolean("status")) {
                         JSONArray array = mainObject.getJSONArray("data");
                         // Only the first element of "data" is used. If the array is empty,
-                        // classwork stays as it was, yet the info layout is still shown and
-                        // populateDetails still runs.
+                        // the no-details message is shown instead of the info layout.
                         if (array.length() != 0) {
                             classwork = new Classwork();
                             JSONObject innerObject = array.getJSONObject(0);
@@ -145,6 +144,10 @@ public class FragmentClassworkDetails extends Fragment {
                         }
 
                         loadingLayout.setVisibility(View.INVISIBLE);
+                        if (array.length() == 0) {
+                            noDetailsView.setVisibility(View.VISIBLE);
+                            return;
+                        }
                         infoLayout.setVisibility(View.VISIBLE);
                         populateDetails();
                     } else {
