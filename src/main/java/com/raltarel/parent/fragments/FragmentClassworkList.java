@@ -149,6 +149,7 @@ public class FragmentClassworkList extends Fragment {
      * so the next fetch uses offset 0 and counts as the first page, which is the one cached again.
      */
     private void resetList() {
+        VolleySingleton.getInstance(getActivity()).getRequestQueue().cancelAll(this);
         classworks.clear();
         adapter.notifyDataSetChanged();
 
@@ -329,6 +330,7 @@ public class FragmentClassworkList extends Fragment {
 
         // Initialize the list for adding the classworks
         classworks = new ArrayList<>();
+        pageNumber = 0;
 
         // The adapter holds this same list, so every change to classworks must be followed by a
         // notify call.
@@ -465,6 +467,8 @@ public class FragmentClassworkList extends Fragment {
                         // Hide progress bar
 
                         loadingProgressBar.setVisibility(View.INVISIBLE);
+                        bottomProgressBar.setVisibility(View.INVISIBLE);
+                        isLoading = classworks.isEmpty();
 
                         // Display error toast
 
@@ -495,6 +499,7 @@ public class FragmentClassworkList extends Fragment {
 
         // Set timeout and retry policy
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+        stringRequest.setTag(this);
 
         // Get a RequestQueue
         RequestQueue queue = VolleySingleton.getInstance(getActivity()).getRequestQueue();
