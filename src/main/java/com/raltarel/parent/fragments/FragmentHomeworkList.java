@@ -73,8 +73,8 @@ public class FragmentHomeworkList extends Fragment {
     private int scrollState = 0;
     private int pageCount = 0;
     /**
-     * Starts true so no paging happens until a non-empty page arrives. Only addHomeworks and
-     * handleCachedHomework set it back to false.
+     * Starts true so no paging happens until a non-empty page arrives. It is set back to false
+     * when a page is appended or a next-page request fails.
      */
     private boolean endReached = true;
     private BroadcastReceiver refreshReceiver;
@@ -104,9 +104,8 @@ public class FragmentHomeworkList extends Fragment {
                         if (!endReached) {
                             if (NetworkUtil.getConnectionType(getActivity()) != NetworkUtil.NOT_CONNECTED) {
                                 // Set before the request so later idle scroll events cannot queue
-                                // a second request for the same offset. Since a failed or empty
-                                // reply does not clear it, paging stops after one until the next
-                                // reset.
+                                // a second request for the same offset. Since an empty reply does
+                                // not clear it, paging stops after one until the next reset.
                                 endReached = true;
                                 // With 20 items already shown, the offset is 20, so the server is
                                 // asked for items after the first 20.
@@ -122,8 +121,8 @@ public class FragmentHomeworkList extends Fragment {
 
     //method shows bottom progress bar and fetch next page
     private void loadNextPage(int offset) {
-        // Hidden again by addHomeworks or by a reply whose status is false. An error reply leaves
-        // it visible.
+        // Hidden again by addHomeworks, by an empty reply or one whose status is false, and by an
+        // error reply.
         bottomProgressBar.setVisibility(View.VISIBLE);
         //fetch next page
         fetchHomework(offset);
@@ -164,6 +163,8 @@ public class FragmentHomeworkList extends Fragment {
     //reset homework list on child switching request
     private void resetHomeworkList() {
 
+        //drop replies still pending for the previous student
+        VolleySingleton.getInstance(getActivity()).getRequestQueue().cancelAll(this);
         //clear and reset recyclerView
         homeworkList.clear();
         // Every paging field returns to its start value. pageCount 0 makes the next reply count as
@@ -422,6 +423,12 @@ public class FragmentHomeworkList extends Fragment {
                                 ((MainActivity) getActivity()).saveCache(respObject.toString(), "homework");
                             }
                             addHomeworks(homeworkItems);
+                        } else {
+                            loadingProgressBar.setVisibility(View.INVISIBLE);
+                            bottomProgressBar.setVisibility(View.INVISIBLE);
+                            if (pageCount == 1) {
+                                noHomeworkText.setVisibility(View.VISIBLE);
+                            }
                         }
 
                     } else {
@@ -454,9 +461,12 @@ public class FragmentHomeworkList extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Failures hide only the main loading bar; endReached and the bottom bar keep
-                // their state.
+                // Failures hide both loading bars; a failed next page lets paging resume.
                 loadingProgressBar.setVisibility(View.INVISIBLE);
+                bottomProgressBar.setVisibility(View.INVISIBLE);
+                if (offset > 0) {
+                    endReached = false;
+                }
                 showingDetails = false;
                 if (getActivity() != null) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
@@ -481,6 +491,7 @@ public class FragmentHomeworkList extends Fragment {
         // first try takes up to 15 s and the retry up to 30 s, about 45 s before onErrorResponse.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy
                 (15000, 1, 1));
+        jsonObjectRequest.setTag(this);
         //Adding the method to the queue by calling the method
         VolleySingleton.getInstance(getActivity()).getRequestQueue().add(jsonObjectRequest);
     }
