@@ -411,6 +411,10 @@ public class FragmentLeaveRequestHistory extends Fragment {
                                 addLeaveRequests(leaveRequestArray);
                             }
                         }
+                        loadingProgressBar.setVisibility(RelativeLayout.INVISIBLE);
+                        if (leaveRequests.isEmpty()) {
+                            noRequestsText.setVisibility(RelativeLayout.VISIBLE);
+                        }
 
                     } else {
                         //hide loading progress bar
