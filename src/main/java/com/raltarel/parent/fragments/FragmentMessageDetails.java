@@ -324,6 +324,7 @@ public class FragmentMessageDetails extends Fragment implements View.OnClickList
 				if (responseJson != null)
 				{
 					attachmentPaths.clear();
+					attachmentsAdapter.notifyDataSetChanged();
 					attachmentsView.setVisibility(View.INVISIBLE);
 					if (getActivity() != null) ((MainActivity) getActivity()).showSnackbar(getResources().getString(R.string.message_reply_sent));
 					messages.clear();
@@ -397,6 +398,7 @@ public class FragmentMessageDetails extends Fragment implements View.OnClickList
 							messages.add(message);
 							if (message.getReplyAllowed() == 0) replyLayout.setVisibility(View.GONE);
 						}
+						else replyLayout.setVisibility(View.GONE);
 						loadingLayout.setVisibility(View.INVISIBLE);
 						// Replies are requested with the id from the arguments, not the id parsed
 						// from the response.
