@@ -503,6 +503,10 @@ public class FragmentMessageList extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 loadingLayout.setVisibility(View.INVISIBLE);
+                if (requestCount > 1) {
+                    loading = false;
+                }
+                bottomProgressLayout.setVisibility(View.INVISIBLE);
                 if (getActivity() != null) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
@@ -616,6 +620,7 @@ public class FragmentMessageList extends Fragment {
         scrollState = 0;
         loading = true;
         requestCount = 0;
+        filterApplied = false;
         loadMessages();
     }
 
