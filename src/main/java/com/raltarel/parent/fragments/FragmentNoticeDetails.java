@@ -85,8 +85,8 @@ public class FragmentNoticeDetails extends Fragment {
                         loadingLayout.setVisibility(View.INVISIBLE);
                     } else {
                         JSONArray details = responseObj.getJSONArray("data");
-                        // With an empty data array, notice keeps its earlier value. On the fetch
-                        // path that is null, so the info layout is shown with nothing filled in.
+                        // With an empty data array, the "no details" text is shown and the info
+                        // layout stays hidden.
                         if (details.length() != 0) {
                             notice = new Notice();
                             // Only the first element of the data array is used.
@@ -137,6 +137,11 @@ public class FragmentNoticeDetails extends Fragment {
                                 notice.setAttachments(attachmentsArray);
                                 notice.setAttachmentSizes(attachmentFileSizes);
                             }
+                        }
+                        if (details.length() == 0) {
+                            noDetailsView.setVisibility(View.VISIBLE);
+                            loadingLayout.setVisibility(View.INVISIBLE);
+                            return;
                         }
                         loadingLayout.setVisibility(View.INVISIBLE);
                         infoLayout.setVisibility(View.VISIBLE);
