@@ -61,7 +61,7 @@ public class FragmentNoticeList extends Fragment {
     private int firstVisibleItem = 0, visibleItemCount = 0, totalItemCount = 0,scrollState = 0, pageNumber = 0;
     /**
      * canLoadMore works as a busy-or-done flag: paging at the list end runs only while it is
-     * false. It becomes false after each non-empty page, and true when a page request starts, when
+     * false. It becomes false after each non-empty page or failed request, and true when a page request starts, when
      * the server answers status false, and on reset.
      */
     private boolean canLoadMore = true, showingDetails = false;
@@ -74,6 +74,7 @@ public class FragmentNoticeList extends Fragment {
      */
     private String criteriaType = "0", searchText = "0", fromDate = "0", toDate = "0";
     private boolean filterActive = false;
+    private int listGeneration = 0;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -238,6 +239,7 @@ public class FragmentNoticeList extends Fragment {
         scrollState = 0;
         canLoadMore = true;
         pageNumber = 0;
+        listGeneration++;
 
         loadNotices();
     }
@@ -421,10 +423,12 @@ public class FragmentNoticeList extends Fragment {
         // pageNumber 1 means the first request since the last reset.
         pageNumber++;
 
+        final int generation = listGeneration;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, getNoticesList(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (generation != listGeneration) return;
                         try{
                             JSONObject jsonObject = new JSONObject(response);
                             if(jsonObject.getBoolean("status")){
@@ -463,8 +467,11 @@ public class FragmentNoticeList extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (generation != listGeneration) return;
                         showingDetails = false;
                         loadingProgressBar.setVisibility(View.INVISIBLE);
+                        canLoadMore = false;
+                        bottomProgressBar.setVisibility(View.INVISIBLE);
                         if(getActivity()!=null)
                         Toast.makeText(getActivity(),getResources().getString(R.string.something_went_wrong),Toast.LENGTH_SHORT).show();
                     }
@@ -496,10 +503,12 @@ public class FragmentNoticeList extends Fragment {
         }
         pageNumber++;
 
+        final int generation = listGeneration;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, getNoticesListFilter(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (generation != listGeneration) return;
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getBoolean("status")) {
@@ -538,8 +547,11 @@ public class FragmentNoticeList extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (generation != listGeneration) return;
                         showingDetails = false;
                         loadingProgressBar.setVisibility(View.INVISIBLE);
+                        canLoadMore = false;
+                        bottomProgressBar.setVisibility(View.INVISIBLE);
                         if(getActivity()!=null)
                         Toast.makeText(getActivity(), getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
