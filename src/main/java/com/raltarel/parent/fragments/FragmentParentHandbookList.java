@@ -103,7 +103,7 @@ public class FragmentParentHandbookList extends Fragment {
 
         // setting layout manager to recycler view
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.F2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerHandbook.setLayoutManager(layoutManager);
 
         recyclerHandbook.setAdapter(adapter);
@@ -339,6 +339,10 @@ public class FragmentParentHandbookList extends Fragment {
                                      }
 
                                      addHandbooks(handbookBriefArray);
+                                 } else {
+
+                                     loadingLayout.setVisibility(View.INVISIBLE);
+                                     noHandbookText.setVisibility(View.VISIBLE);
                                  }
                              } else {
 
