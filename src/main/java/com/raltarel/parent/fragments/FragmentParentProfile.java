@@ -196,6 +196,8 @@ public class FragmentParentProfile extends Fragment implements View.OnClickListe
         updateProfile.setOnClickListener(this);
         chooserLayout.setOnClickListener(this);
         dobImgView.setOnClickListener(this);
+        dateOfBirthField.setFocusable(false);
+        dateOfBirthField.setOnClickListener(this);
     }
 
     /**
@@ -275,8 +277,9 @@ public class FragmentParentProfile extends Fragment implements View.OnClickListe
         if (requestCode == 1) {
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
-                encodedImage = encodeBitmap(bitmap);
                 String path = FilePathResolver.getPath(getActivity(), imageUri);
+                if (path == null)
+                    encodedImage = encodeBitmap(bitmap);
                 if (path != null) {
                     // Only these exact extension spellings pass; mixed case such as ".Jpg" shows
                     // the invalid-image message. When the path cannot be resolved, none of these
@@ -291,6 +294,7 @@ public class FragmentParentProfile extends Fragment implements View.OnClickListe
                         long size = file.length() / 1024;
                         long sizeLimitInKb = 3072;
                         if (size < sizeLimitInKb) {
+                            encodedImage = encodeBitmap(bitmap);
                             profilePicView.setImageBitmap(bitmap);
                         } else {
                             Toast.makeText(getActivity(), getResources().getString(R.string.max_size), Toast.LENGTH_SHORT).show();
@@ -450,6 +454,8 @@ public class FragmentParentProfile extends Fragment implements View.OnClickListe
         StringRequest request = new StringRequest(StringRequest.Method.POST, getUpdateParentProfile(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null)
+                    return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // A false status reports failure but keeps the screen open.
@@ -476,8 +482,8 @@ public class FragmentParentProfile extends Fragment implements View.OnClickListe
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ((MainActivity)getActivity()).showProgress(false);
                 if (getActivity() != null) {
+                    ((MainActivity)getActivity()).showProgress(false);
                     Toast.makeText(getActivity(), getResources().getString(R.string.something_went_wrong),Toast.LENGTH_SHORT).show();
                 }
             }
