@@ -306,12 +306,14 @@ public class FragmentParentProfileDetails extends Fragment implements View.OnCli
                             }
                         }
                     }
-                    ((MainActivity)getActivity()).showProgress(false);
+                    if (getActivity()!=null)
+                        ((MainActivity)getActivity()).showProgress(false);
                     if (progressDialog!=null)
                         progressDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((MainActivity)getActivity()).showProgress(false);
+                    if (getActivity()!=null)
+                        ((MainActivity)getActivity()).showProgress(false);
                     if (progressDialog!=null)
                         progressDialog.dismiss();
                     if (getActivity()!=null)
@@ -321,7 +323,8 @@ public class FragmentParentProfileDetails extends Fragment implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ((MainActivity)getActivity()).showProgress(false);
+                if (getActivity()!=null)
+                    ((MainActivity)getActivity()).showProgress(false);
                 if (progressDialog!=null)
                     progressDialog.dismiss();
                 if (getActivity()!=null)
