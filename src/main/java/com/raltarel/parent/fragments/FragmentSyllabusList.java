@@ -162,6 +162,7 @@ public class FragmentSyllabusList extends Fragment {
         // Parsing appends to the list, so it must be cleared first or the old child's entries
         // would stay. Setting the count back to 0 lets the new child's first response be cached
         // again.
+        VolleySingleton.getInstance(getActivity()).getRequestQueue().cancelAll(this);
         syllabusItems.clear();
         adapter.notifyDataSetChanged();
         requestCount=0;
@@ -249,8 +250,8 @@ public class FragmentSyllabusList extends Fragment {
                             if (jsonObject.getBoolean("status")) {
                                 //Converting the syllabus data into a JSONArray
                                 JSONArray jsonArray = jsonObject.getJSONArray("syllabus");
-                                // An empty array is neither cached nor parsed, so the views stay
-                                // as they were.
+                                // An empty array is neither cached nor parsed, and counts as no
+                                // data.
                                 if (jsonArray.length() != 0) {
                                     //Caching the response for the first request only
                                     if (requestCount == 1) {
@@ -259,6 +260,9 @@ public class FragmentSyllabusList extends Fragment {
                                         }
                                     }
                                     parseSyllabusArray(jsonArray); //Parse the syllabus array
+                                } else {
+                                    loadingProgressBar.setVisibility(View.INVISIBLE);
+                                    noDataText.setVisibility(View.VISIBLE);
                                 }
                             } else {
                                 // A false status counts as no data. The progress view is hidden so
@@ -303,6 +307,7 @@ public class FragmentSyllabusList extends Fragment {
         // Timeout of 15000 ms with one retry. A multiplier of 1.0 makes Volley grow the timeout by
         // its own size, so the retry waits 30000 ms.
         strRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+        strRequest.setTag(this);
 
         VolleySingleton.getInstance(getActivity()).getRequestQueue().add(strRequest);
     }
