@@ -156,6 +156,7 @@ public class FragmentTimetableList extends Fragment {
     private void resetList() {
         // The list is cleared before reloading because parsing only appends. The count is set to 0
         // so the next server response is written to cache.
+        VolleySingleton.getInstance(getActivity()).getRequestQueue().cancelAll(this);
         timetableItems.clear();
         adapter.notifyDataSetChanged();
         requestCount = 0;
@@ -258,6 +259,9 @@ public class FragmentTimetableList extends Fragment {
 
                                     }
                                     parseTimetableArray(jsonArray); //Parse the timetable array
+                                } else {
+                                    loadingProgressBar.setVisibility(View.INVISIBLE);
+                                    noDataText.setVisibility(View.VISIBLE);
                                 }
                             } else {
                                 // A false status is shown as no data, and the progress view is
@@ -302,6 +306,7 @@ public class FragmentTimetableList extends Fragment {
         // 15000 ms for the first try plus one retry. Volley adds the timeout times 1.0, so the
         // retry allows 30000 ms.
         strRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+        strRequest.setTag(this);
 
         VolleySingleton.getInstance(getActivity()).getRequestQueue().add(strRequest);
     }
@@ -313,8 +318,8 @@ public class FragmentTimetableList extends Fragment {
      */
     private void parseTimetableArray(JSONArray jsonArray) {
         try {
-            // Any missing key throws and ends the loop. Earlier items remain in the list, while
-            // the adapter notify and visibility changes are skipped.
+            // Any missing key throws and ends the loop. Earlier items remain in the list and are
+            // shown, and an error message appears.
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
 
@@ -350,6 +355,14 @@ public class FragmentTimetableList extends Fragment {
             loadingProgressBar.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
+            adapter.notifyDataSetChanged();
+            loadingProgressBar.setVisibility(View.INVISIBLE);
+            if (timetableItems.isEmpty()) {
+                noDataText.setVisibility(View.VISIBLE);
+            }
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
