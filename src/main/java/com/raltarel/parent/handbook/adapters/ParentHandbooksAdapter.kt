@@ -24,7 +24,7 @@ class ParentHandbooksAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParentHandbookViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.parent_handbook_view, null)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.parent_handbook_view, parent, false)
         return ParentHandbookViewHolder(view)
     }
 
