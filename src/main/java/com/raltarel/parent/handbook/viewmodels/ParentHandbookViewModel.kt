@@ -7,6 +7,7 @@ import com.raltarel.parent.commons.network.ApiService
 import com.raltarel.parent.commons.network.InternetAvailabilityManager
 import com.raltarel.parent.handbook.models.ParentHandbook
 import com.raltarel.parent.handbook.repository.ParentHandbookRepository
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,16 +22,17 @@ class ParentHandbookViewModel(private val parentHandbookRepository: ParentHandbo
     }
 
     fun getParentHandbook(){
-        // This scope is not tied to the view model, so the request keeps running after the view
+        // This scope is tied to the view model, so the request is cancelled when the view
         // model is cleared.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             // Throws if no session id is stored yet.
             val response = parentHandbookRepository.getParentHandbook(ApiService.sessionId!!)
             withContext(Dispatchers.Main) {
                 // false covers both a failed request and an empty list; true only after items were
                 // appended.
                 if (response != null && response.data.size != 0){
-                    // Appends without clearing, so repeated calls keep earlier results too.
+                    // Replaces earlier results, so repeated calls do not duplicate entries.
+                    parentHandbooksList.clear()
                     parentHandbooksList.addAll(response.data)
                     parentHandbookLiveData.postValue(true)
                 }else {
