@@ -24,17 +24,21 @@ class HomeworksAdapter(private val homeworkList: ArrayList<Homework>) :
             // The position is read when the row is clicked, not when it was bound, so it reflects
             // inserts and removals made since then. With no listener set, the click does nothing.
             binding.root.setOnClickListener {
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 onHomeworkClickListener?.onHomeworkClick(
-                    homeworkList[adapterPosition],
-                    adapterPosition,
+                    homeworkList[position],
+                    position,
                     this@HomeworksAdapter
                 )
             }
 
             binding.markFavourite.setOnClickListener {
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 onFavouriteClickListener?.onFavouriteClick(
-                    homeworkList[adapterPosition],
-                    adapterPosition,
+                    homeworkList[position],
+                    position,
                     this@HomeworksAdapter
                 )
             }
