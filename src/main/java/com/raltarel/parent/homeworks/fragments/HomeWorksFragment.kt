@@ -9,6 +9,7 @@ import android.view.View.VISIBLE
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -32,6 +33,9 @@ class HomeWorksFragment : Fragment() {
      * -1 means no pending notification homework. A non-numeric argument makes it null.
      */
     private var pushNotificationHomeworkId : Int?= -1
+    private val clearSearchOnBackStackChange = FragmentManager.OnBackStackChangedListener {
+        homeworksFragmentBinding.topAppbarLayout.searchView.setQuery("", false)
+    }
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -51,6 +55,7 @@ class HomeWorksFragment : Fragment() {
         homeworksViewModel.getHomeworks()
         arguments?.let { args ->
             pushNotificationHomeworkId = args.getString(PushNotifications.KEY_ITEM_ID)?.toIntOrNull()
+            args.remove(PushNotifications.KEY_ITEM_ID)
             // The details screen is added on top of this list rather than replacing it, so the
             // first fetch still completes underneath.
             pushNotificationHomeworkId?.let {
@@ -67,6 +72,10 @@ class HomeWorksFragment : Fragment() {
             // consume click
         }
         return homeworksFragmentBinding.root
+    }
+    override fun onDestroy() {
+        parentFragmentManager.removeOnBackStackChangedListener(clearSearchOnBackStackChange)
+        super.onDestroy()
     }
     private fun initListener() {
         homeworksFragmentBinding.topAppbarLayout.topAppBar.title = getString(R.string.title_homeworks)
@@ -127,9 +136,8 @@ class HomeWorksFragment : Fragment() {
 
                     // Every back-stack change on the parent manager clears the query, so returning
                     // from the search screen leaves the box empty.
-                    parentFragmentManager.addOnBackStackChangedListener {
-                        homeworksFragmentBinding.topAppbarLayout.searchView.setQuery("", false)
-                    }
+                    parentFragmentManager.removeOnBackStackChangedListener(clearSearchOnBackStackChange)
+                    parentFragmentManager.addOnBackStackChangedListener(clearSearchOnBackStackChange)
 
                     // Search results replace this list, while the date search and details screens
                     // are added over it.
@@ -206,7 +214,7 @@ class HomeWorksFragment : Fragment() {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
                 val totalItemCount = layoutManager.itemCount
-                if (isScrollingDown) {
+                if (isScrollingDown && lastVisibleItemPosition == totalItemCount - 1) {
                     // isFetchingData stops overlapping page requests, and hasMoreData stops
                     // requests once no pages remain.
                     if (!homeworksViewModel.isFetchingData && homeworksViewModel.hasMoreData) {
