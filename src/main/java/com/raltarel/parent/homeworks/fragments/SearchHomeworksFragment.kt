@@ -72,10 +72,8 @@ class SearchHomeworksFragment : Fragment() {
                         ARG_SEARCH_TEXT,
                     ), null, null,
                 )
-            }
-            // A date search needs both keys present. When the text key and both date keys exist,
-            // two separate searches are issued.
-            if (requireArguments().containsKey(
+            // A date search needs both keys present and runs only when no text key exists.
+            } else if (requireArguments().containsKey(
                     ARG_FROM_DATE,
                 ) && requireArguments().containsKey(ARG_TO_DATE)
             ) {
@@ -173,13 +171,13 @@ class SearchHomeworksFragment : Fragment() {
                                 }
                             }
                         }
-                    } else if (isScrollingDown) {
+                    } else if (isScrollingDown && pos == numItems - 1) {
                         //check if not already fetching data
                         if (!searchHomeworksViewModel.isFetchingData) {
                             //check if more data is available
                             if (searchHomeworksViewModel.hasMoreData) {
-                                // Any backward scroll of at least one pixel also requests more
-                                // data when allowed, whatever the visible position.
+                                // A backward scroll also requests more data when allowed, once
+                                // the final position is visible.
                                 initViewModelCall()
                             }
                         }
@@ -347,13 +345,13 @@ class SearchHomeworksFragment : Fragment() {
         ): SearchHomeworksFragment {
             val fragment = SearchHomeworksFragment()
             val args = Bundle()
-            // Keys are written only when searchTitle is non-null, so a null title yields an empty
-            // bundle and no search. The date keys are then stored even when their values are null.
+            // The text key is written only when searchTitle is non-null. The date keys are always
+            // stored, even when their values are null.
             if (searchTitle != null) {
                 args.putString(ARG_SEARCH_TEXT, searchTitle)
-                args.putString(ARG_FROM_DATE, filterFromDate)
-                args.putString(ARG_TO_DATE, filterToDate)
             }
+            args.putString(ARG_FROM_DATE, filterFromDate)
+            args.putString(ARG_TO_DATE, filterToDate)
             fragment.arguments = args
             return fragment
         }
