@@ -54,6 +54,7 @@ class HomeworksViewModel(private val homeworksRepository: HomeworksRepository) :
                     homeWorkAvailableLiveData.postValue(response)
                 }
             } catch (e: Exception) {
+                pageNo--
                 withContext(Dispatchers.Main) {
                     homeWorkAvailableLiveData.postValue(null)
                 }
