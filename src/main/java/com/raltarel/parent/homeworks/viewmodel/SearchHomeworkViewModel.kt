@@ -59,6 +59,7 @@ class SearchHomeworkViewModel(private val searchHomeworkRepository: SearchHomewo
                     homeworkSearchResultsAvailableLiveData.postValue(bundle)
                 }
             } catch (exception: Exception) {
+                pageNo -= 1
                 withContext(Dispatchers.Main) {
                     // A null bundle tells the observer that the search failed.
                     homeworkSearchResultsAvailableLiveData.postValue(null)
