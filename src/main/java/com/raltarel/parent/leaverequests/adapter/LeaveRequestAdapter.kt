@@ -40,8 +40,8 @@ class LeaveRequestAdapter(private val leaveRequestList: ArrayList<LeaveRequestMo
             -1 -> holder.binding.txtApprovalStatus.setTextColor(Color.RED)
         }
         // The leave-type row is hidden when the model has no leave type.
-        if (leaveRequestList[position].leaveType == null) holder.binding.txtLeaveType.visibility =
-            View.GONE
+        holder.binding.txtLeaveType.visibility =
+            if (leaveRequestList[position].leaveType == null) View.GONE else View.VISIBLE
         // Status codes: 0 is Pending, 1 is Approved, -1 is not approved; any other code gets an
         // empty label and no colour change.
         holder.binding.txtApprovalStatus.text =
@@ -60,6 +60,7 @@ class LeaveRequestAdapter(private val leaveRequestList: ArrayList<LeaveRequestMo
             // The listener is read at click time, so one set after the holders exist still gets
             // clicks; with none set, clicks do nothing.
             binding.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 if (onLeaveClickListener != null) {
                     onLeaveClickListener!!.onLeaveClick(
                         binding.root,
