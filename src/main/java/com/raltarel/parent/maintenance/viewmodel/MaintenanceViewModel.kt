@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class MaintenanceViewModel(private val maintenanceRepository: MaintenanceRepository) : ViewModel() {
+    @Volatile
     var isFetchingData = false
 
     val maintenanceLiveData: MutableLiveData<Maintenance> = MutableLiveData()
