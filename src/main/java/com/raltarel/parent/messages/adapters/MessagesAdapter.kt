@@ -43,18 +43,20 @@ class MessagesAdapter(private val messagesList: ArrayList<Message>) :
             // listener gets the row's current index and this adapter to refresh it.
             messageViewBinding.root.setOnClickListener {
                 // Clicks are ignored while no listener is set.
-                if (onMessageClickListener != null) {
+                val position = adapterPosition
+                if (onMessageClickListener != null && position != RecyclerView.NO_POSITION) {
                     onMessageClickListener!!.onMessageClick(
-                        messagesList[adapterPosition],
-                        adapterPosition,
+                        messagesList[position],
+                        position,
                         this@MessagesAdapter
                     )
                 }
             }
             messageViewBinding.markFavourite.setOnClickListener {
-                onFavouriteClickListener?.onFavoriteClick(
-                    messagesList[adapterPosition],
-                    adapterPosition,
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) onFavouriteClickListener?.onFavoriteClick(
+                    messagesList[position],
+                    position,
                     this@MessagesAdapter
                 )
             }
