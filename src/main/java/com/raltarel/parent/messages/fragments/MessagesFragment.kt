@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -36,6 +37,13 @@ class MessagesFragment : Fragment() {
      * checked once against the next loaded page and then set back to -1.
      */
     private var pushNotificationMessageId: Int? = -1
+
+    private val searchBackStackListener = FragmentManager.OnBackStackChangedListener {
+        messagesFragmentBinding.topAppbarLayout.searchView.setQuery(
+            "",
+            false
+        )
+    }
 
     /**
      * Both ids use !!, so creating this fragment throws if ApiService has no session or student id
@@ -68,7 +76,7 @@ class MessagesFragment : Fragment() {
             pushNotificationMessageId = bundle.getString(PushNotifications.KEY_ITEM_ID)?.toIntOrNull()
             // The details screen opens before the list has loaded, so marking that message as read
             // waits for the first list result in initObserver.
-            pushNotificationMessageId?.let { messageId ->
+            pushNotificationMessageId?.takeIf { savedInstanceState == null }?.let { messageId ->
                 parentFragmentManager.beginTransaction()
                     .add(
                         R.id.mainContainer,
@@ -235,12 +243,8 @@ class MessagesFragment : Fragment() {
                     fragment.arguments = bundle
                     // The query is cleared once the back stack changes, for example when the
                     // search results screen is popped.
-                    fragMgr.parentFragmentManager.addOnBackStackChangedListener {
-                        messagesFragmentBinding.topAppbarLayout.searchView.setQuery(
-                            "",
-                            false
-                        )
-                    }
+                    fragMgr.parentFragmentManager.removeOnBackStackChangedListener(searchBackStackListener)
+                    fragMgr.parentFragmentManager.addOnBackStackChangedListener(searchBackStackListener)
 
                     val transaction: FragmentTransaction =
                         fragMgr.parentFragmentManager.beginTransaction()
@@ -282,8 +286,8 @@ class MessagesFragment : Fragment() {
                     // the check below fires when row 19 is visible.
                     val totalItemCount = layoutManager.itemCount
 
-                    // Load the next page when scrolling back or when the last item is reached
-                    if (isScrollingDown) {
+                    // Load the next page when the last item is reached
+                    if (isScrollingDown && lastVisibleItemPosition == totalItemCount - 1) {
                         // isFetchingData stops every scroll event from firing another request
                         // while one is running, and hasMoreData stops requests after the last
                         // page.
@@ -303,6 +307,11 @@ class MessagesFragment : Fragment() {
                     }
                 }
             })
+    }
+
+    override fun onDestroyView() {
+        parentFragmentManager.removeOnBackStackChangedListener(searchBackStackListener)
+        super.onDestroyView()
     }
 
     private fun removeCurrentFragment() {
