@@ -135,9 +135,8 @@ class SearchMessagesFragment : Fragment() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
-                // A positive dy means the content moves toward its last item. A negative dy
-                // triggers a load at any position, while a positive dy triggers one only at the
-                // last row.
+                // A positive dy means the content moves toward its last item. Either direction
+                // triggers a load only at the last row.
                 isScrollingUp = dy > 0
                 isScrollingDown = dy <= -1
 
@@ -147,7 +146,7 @@ class SearchMessagesFragment : Fragment() {
 
                 when {
                     isScrollingDown -> {
-                        if (!searchMessagesViewModel.isFetchingData() && searchMessagesViewModel.getHasMoreData()) {
+                        if (lastVisibleItemPosition == totalItemCount -1 && !searchMessagesViewModel.isFetchingData() && searchMessagesViewModel.getHasMoreData()) {
                             // This re-runs the same argument-based request. Which page comes back
                             // is decided by the view model, and isFetchingData and hasMoreData
                             // keep requests from overlapping or running past the end.
