@@ -6,6 +6,7 @@ import com.raltarel.parent.messages.model.UpdateMessageViewStatusModel
 import com.raltarel.parent.messages.network.MessageApiServices
 import com.raltarel.parent.repository.Repository
 import com.raltarel.parent.response.ApiResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * List calls rethrow failures with a fixed message, while status updates return null instead.
@@ -17,8 +18,10 @@ class MessagesRepository(private val messageApiServices: MessageApiServices) : R
     suspend fun getMessages(pageNo: Int, pageSize: Int): ApiResponse.Success<Array<Message>> {
         return try {
             messageApiServices.getMessages(pageNo, pageSize)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            throw Exception("Invalid session id")
+            throw Exception("Invalid session id", e)
         }
     }
 
