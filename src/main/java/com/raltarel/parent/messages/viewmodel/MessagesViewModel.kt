@@ -12,6 +12,8 @@ import com.raltarel.parent.messages.repository.MessagesRepository
 import com.raltarel.parent.response.ApiResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -19,6 +21,7 @@ class MessagesViewModel(private val messagesRepository: MessagesRepository) : Vi
 
     var isFetchingData = false
     private var pageNo = 0
+    private var fetchJob: Job? = null
     val messagesAvailableLiveData = MutableLiveData<Bundle?>()
     val messageList: ArrayList<Message> = ArrayList()
 
@@ -39,6 +42,7 @@ class MessagesViewModel(private val messagesRepository: MessagesRepository) : Vi
     }
 
     fun reset() {
+        fetchJob?.cancel()
         pageNo = 0
         messageList.clear()
         hasMoreData = true
@@ -50,14 +54,15 @@ class MessagesViewModel(private val messagesRepository: MessagesRepository) : Vi
         // does not block later ones.
         if (isFetchingData) return
         isFetchingData = true
-        CoroutineScope(Dispatchers.IO).launch {
+        fetchJob = CoroutineScope(Dispatchers.IO).launch {
             try {
-                // The page number is pre-incremented, so after reset() the first request asks for
-                // page 1. It stays advanced even when the request fails.
-                val apiResponse = messagesRepository.getMessages(++pageNo, pageSize)
+                // The next page number is requested, so after reset() the first request asks for
+                // page 1. It advances only when the page arrives.
+                val apiResponse = messagesRepository.getMessages(pageNo + 1, pageSize)
                 // A full page means more messages may follow
                 hasMoreData = (apiResponse as ApiResponse.Success<Array<Message>>).data.size == pageSize
                 withContext(Dispatchers.Main) {
+                    pageNo++
                     messageList.addAll(apiResponse.data)
                     val bundle = Bundle().apply {
                         // "fromPage" holds the list size after appending and "toPage" the number
@@ -73,7 +78,7 @@ class MessagesViewModel(private val messagesRepository: MessagesRepository) : Vi
                     messagesAvailableLiveData.postValue(null)
                 }
             } finally {
-                isFetchingData = false
+                if (isActive) isFetchingData = false
             }
         }
     }
@@ -85,12 +90,13 @@ class MessagesViewModel(private val messagesRepository: MessagesRepository) : Vi
     fun getMessages(sessionId: Int, realClassStudentId: Int) {
         if (isFetchingData) return
         isFetchingData = true
-        CoroutineScope(Dispatchers.IO).launch {
+        fetchJob = CoroutineScope(Dispatchers.IO).launch {
             try {
-                val apiResponse = messagesRepository.getMessages(++pageNo, pageSize, sessionId, realClassStudentId)
+                val apiResponse = messagesRepository.getMessages(pageNo + 1, pageSize, sessionId, realClassStudentId)
                 // A full page means more messages may follow
                 hasMoreData = (apiResponse as ApiResponse.Success<Array<Message>>).data.size == pageSize
                 withContext(Dispatchers.Main) {
+                    pageNo++
                     messageList.addAll(apiResponse.data)
                     val bundle = Bundle().apply {
                         putInt("fromPage", messageList.size)
@@ -103,7 +109,7 @@ class MessagesViewModel(private val messagesRepository: MessagesRepository) : Vi
                     messagesAvailableLiveData.postValue(null)
                 }
             } finally {
-                isFetchingData = false
+                if (isActive) isFetchingData = false
             }
         }
     }
