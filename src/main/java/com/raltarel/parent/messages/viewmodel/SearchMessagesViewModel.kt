@@ -11,6 +11,8 @@ import com.raltarel.parent.messages.model.UpdateMessageViewStatusModel
 import com.raltarel.parent.messages.repository.SearchMessagesRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -21,6 +23,7 @@ class SearchMessagesViewModel(private val searchMessagesRepository: SearchMessag
     private val pageSize = 37
     private var isFetchingData = false
     private var hasMoreData = true
+    private var searchJob: Job? = null
 
     private val isInternetAvailableLiveData = InternetAvailabilityManager.isInternetAvailableLiveData
 
@@ -57,6 +60,7 @@ class SearchMessagesViewModel(private val searchMessagesRepository: SearchMessag
      * query's list and paging continues from its page number.
      */
     fun reset() {
+        searchJob?.cancel()
         pageNo = 0
         messagesSearchList.clear()
         hasMoreData = true
@@ -71,7 +75,7 @@ class SearchMessagesViewModel(private val searchMessagesRepository: SearchMessag
         }
 
         isFetchingData = true
-        CoroutineScope(Dispatchers.IO).launch {
+        searchJob = CoroutineScope(Dispatchers.IO).launch {
             try {
                 // pageNo is advanced before the request, so the first call after reset() asks for
                 // page 1.
@@ -101,13 +105,14 @@ class SearchMessagesViewModel(private val searchMessagesRepository: SearchMessag
 
                 }
             } catch (exception: Exception) {
+                if (isActive) pageNo -= 1
                 // Any failure is reported to observers as a null result
                 withContext(Dispatchers.Main) {
                     messagesSearchResultsAvailableLiveData.postValue(null)
                 }
             } finally {
                 // Cleared in finally so a failed request still lets the next search run.
-                isFetchingData = false
+                if (isActive) isFetchingData = false
             }
         }
     }
@@ -121,7 +126,7 @@ class SearchMessagesViewModel(private val searchMessagesRepository: SearchMessag
         }
 
         isFetchingData = true
-        CoroutineScope(Dispatchers.IO).launch {
+        searchJob = CoroutineScope(Dispatchers.IO).launch {
             try {
                 pageNo += 1
                 val messagesResponse =
@@ -149,12 +154,13 @@ class SearchMessagesViewModel(private val searchMessagesRepository: SearchMessag
 
                 }
             } catch (exception: Exception) {
+                if (isActive) pageNo -= 1
                 withContext(Dispatchers.Main) {
                     // As in the text search, null tells observers the page failed.
                     messagesSearchResultsAvailableLiveData.postValue(null)
                 }
             } finally {
-                isFetchingData = false
+                if (isActive) isFetchingData = false
             }
         }
     }
@@ -169,7 +175,7 @@ class SearchMessagesViewModel(private val searchMessagesRepository: SearchMessag
         }
 
         isFetchingData = true
-        CoroutineScope(Dispatchers.IO).launch {
+        searchJob = CoroutineScope(Dispatchers.IO).launch {
             try {
                 pageNo += 1
                 val messagesResponse =
@@ -195,11 +201,12 @@ class SearchMessagesViewModel(private val searchMessagesRepository: SearchMessag
 
                 }
             } catch (exception: Exception) {
+                if (isActive) pageNo -= 1
                 withContext(Dispatchers.Main) {
                     messagesSearchResultsAvailableLiveData.postValue(null)
                 }
             } finally {
-                isFetchingData = false
+                if (isActive) isFetchingData = false
             }
         }
     }
@@ -214,7 +221,7 @@ class SearchMessagesViewModel(private val searchMessagesRepository: SearchMessag
         }
 
         isFetchingData = true
-        CoroutineScope(Dispatchers.IO).launch {
+        searchJob = CoroutineScope(Dispatchers.IO).launch {
             try {
                 pageNo += 1
                 val messagesResponse =
@@ -242,11 +249,12 @@ class SearchMessagesViewModel(private val searchMessagesRepository: SearchMessag
 
                 }
             } catch (exception: Exception) {
+                if (isActive) pageNo -= 1
                 withContext(Dispatchers.Main) {
                     messagesSearchResultsAvailableLiveData.postValue(null)
                 }
             } finally {
-                isFetchingData = false
+                if (isActive) isFetchingData = false
             }
         }
     }
