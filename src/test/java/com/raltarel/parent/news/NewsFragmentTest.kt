@@ -41,9 +41,8 @@ class NewsFragmentTest : MainScreenTest() {
         assertEquals("News 1", details.text.toString())
         requestTo("news/1")
 
-        // The next page is asked for when the list scrolls back.
-        list.scrollBy(0, 400)
-        list.scrollBy(0, -100)
+        // The next page is asked for once the list is scrolled to its end.
+        list.scrollBy(0, 100000)
         requestTo("news/2/37")
         TestServer.waitUntil { list.adapter!!.itemCount == 38 }
     }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -26,6 +27,9 @@ class NewsFragment : Fragment() {
     private lateinit var newsFragmentBinding: NewsFragmentBinding
     private lateinit var newsViewModel: NewsViewModel
     private lateinit var newsAdapter: NewsAdapter
+    private val clearQueryListener = FragmentManager.OnBackStackChangedListener {
+        newsFragmentBinding.topAppbarLayout.searchView.setQuery("", false)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -42,11 +46,12 @@ class NewsFragment : Fragment() {
 
         initListener()
 
-        arguments?.let {
-            // When arguments are present they must hold KEY_ITEM_ID as a numeric string. A missing
-            // key throws NullPointerException and non-numeric text throws NumberFormatException
-            // before the details screen opens.
+        arguments?.takeIf { it.containsKey(PushNotifications.KEY_ITEM_ID) }?.let {
+            // KEY_ITEM_ID must hold a numeric string. Non-numeric text throws NumberFormatException
+            // before the details screen opens. The key is removed once read, so a recreated view
+            // does not open the details screen again.
             val newsId = Integer.parseInt(it.getString(PushNotifications.KEY_ITEM_ID)!!)
+            it.remove(PushNotifications.KEY_ITEM_ID)
             val newsDetailsFragment = NewsDetailsFragment.newInstance(newsId)
             // add keeps this fragment's views in place beneath the new one, and popping the back
             // stack returns to the list.
@@ -64,6 +69,11 @@ class NewsFragment : Fragment() {
 
         }
         return newsFragmentBinding.root
+    }
+
+    override fun onDestroyView() {
+        parentFragmentManager.removeOnBackStackChangedListener(clearQueryListener)
+        super.onDestroyView()
     }
 
     private fun initListener() {
@@ -148,9 +158,8 @@ class NewsFragment : Fragment() {
                 searchNewsFragment.arguments = args
                 // Any later back stack change clears the query, so returning from the results
                 // shows an empty search box.
-                parentFragmentManager.addOnBackStackChangedListener {
-                    newsFragmentBinding.topAppbarLayout.searchView.setQuery("", false)
-                }
+                parentFragmentManager.removeOnBackStackChangedListener(clearQueryListener)
+                parentFragmentManager.addOnBackStackChangedListener(clearQueryListener)
                 parentFragmentManager.beginTransaction()
                     .add(R.id.mainContainer, searchNewsFragment, SearchNewsFragment::class.java.name)
                     .addToBackStack(SearchNewsFragment::class.java.name).commit()
@@ -174,16 +183,16 @@ class NewsFragment : Fragment() {
             private var isScrollingUp = false
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                isScrollingUp = dy > 0
-                isScrollingDown = dy <= -1
+                isScrollingDown = dy > 0
+                isScrollingUp = dy <= -1
                 val lastVisibleItemPosition =
                     (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                 val numItems = (recyclerView.layoutManager as LinearLayoutManager).itemCount
 
-                // A fetch starts only when dy is negative, no request is in flight and the view
-                // model reports more data.
+                // A fetch starts only when scrolling toward the end reaches the last item, no
+                // request is in flight and the view model reports more data.
                 if (isScrollingDown) {
-                    if (((!newsViewModel.isFetchingData) && newsViewModel.hasMoreData)) {
+                    if (lastVisibleItemPosition == numItems - 1 && ((!newsViewModel.isFetchingData) && newsViewModel.hasMoreData)) {
                         newsViewModel.getNews()
                     }
                 } else if (isScrollingUp) {
