@@ -185,13 +185,15 @@ class SearchNewsFragment : Fragment() {
         const val ARG_TO_DATE = "filterToDate"
         fun newInstance(searchTitle: String?,filterFromDate: String?,filterToDate: String?) =
             SearchNewsFragment().apply {
-                // Dates are stored only when a title is given. With no title the bundle is empty
-                // and initViewModelCall starts no search.
+                // The title and the dates are stored independently, so either one alone starts
+                // its search in initViewModelCall.
                 arguments = Bundle().apply {
                     if (searchTitle != null) {
                         putString(ARG_SEARCH_TEXT, searchTitle)
-                        // containsKey is true even when null was stored, so a title with no dates
-                        // still triggers searchNewsByDate with null values.
+                    }
+                    // containsKey is true even when null was stored, so the dates are stored only
+                    // when at least one of them is given.
+                    if (filterFromDate != null || filterToDate != null) {
                         putString(ARG_FROM_DATE, filterFromDate)
                         putString(ARG_TO_DATE, filterToDate)
                     }
