@@ -39,12 +39,12 @@ class NewsViewModel(
         isFetchingData = true
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                // Incremented before the request, so the first call asks for page 1.
-                pageNo++
-                val apiResponse = newsRepository.getNews(pageNo, pageSize)
+                // The next page is requested, so the first call asks for page 1.
+                val apiResponse = newsRepository.getNews(pageNo + 1, pageSize)
                 // A response that is not ApiResponse.Success throws ClassCastException here, so it
                 // ends in the catch block like a network error.
                 apiResponse as ApiResponse.Success<Array<News>>
+                pageNo++
                 // Only a full page implies more may follow; e.g. 37 items gives true, 20 gives
                 // false.
                 hasMoreData = apiResponse.data.size == pageSize
