@@ -25,16 +25,20 @@ class NoticesAdapter(private val noticesList: ArrayList<Notice>) :
             noticeViewBinding.root.setOnClickListener {
                 // The position is read when the click happens, not at bind time, so it matches the
                 // row's current place after items move.
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 onNoticeClickListener?.onNoticeClick(
-                    noticesList[adapterPosition],
-                    adapterPosition,
+                    noticesList[position],
+                    position,
                     this@NoticesAdapter
                 )
             }
             noticeViewBinding.markFavourite.setOnClickListener {
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 onFavouriteClickListener?.onFavoriteClick(
-                    noticesList[adapterPosition],
-                    adapterPosition,
+                    noticesList[position],
+                    position,
                     this@NoticesAdapter
                 )
             }
