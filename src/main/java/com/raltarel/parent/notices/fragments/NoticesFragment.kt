@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -32,6 +33,10 @@ class NoticesFragment : Fragment() {
     private lateinit var noticesViewModel: NoticesViewModel
     private lateinit var noticesAdapter: NoticesAdapter
     private var progressDialog: ProgressDialog? = null
+    private val searchBackStackListener = FragmentManager.OnBackStackChangedListener {
+        noticesFragmentBinding
+            .topAppbarLayout.searchView.setQuery("", false)
+    }
     /**
      * -1 means no pending push redirect. It becomes null when the argument is missing a number.
      */
@@ -97,9 +102,9 @@ class NoticesFragment : Fragment() {
         arguments?.let {
             // A non-numeric or absent item id gives null, and no details screen is opened.
             pushNotificationNoticeId = it.getString(PushNotifications.KEY_ITEM_ID)?.toIntOrNull()
-            // The details screen is added on top at once, while the list loads underneath. Read
-            // marking happens later in the observer.
-            pushNotificationNoticeId?.let { noticeId ->
+            // The details screen is added on top at once, while the list loads underneath, and not
+            // again when the view is restored. Read marking happens later in the observer.
+            pushNotificationNoticeId?.takeIf { savedInstanceState == null }?.let { noticeId ->
                 val noticeDetailsFragment = NoticeDetailsFragment.newInstance(noticeId)
                 parentFragmentManager
                     .beginTransaction()
@@ -114,6 +119,11 @@ class NoticesFragment : Fragment() {
 
         }
         return noticesFragmentBinding.root
+    }
+
+    override fun onDestroyView() {
+        parentFragmentManager.removeOnBackStackChangedListener(searchBackStackListener)
+        super.onDestroyView()
     }
 
     private fun initListener(){
@@ -170,12 +180,10 @@ class NoticesFragment : Fragment() {
                     bundle.putInt("key_session_id", currentSelectedSessionId)
                     bundle.putInt("key_real_class_student_id", currentSelectedRealClassStudentId)
                     searchNoticesFragment.arguments = bundle
-                    // Each submit registers another listener. Every later back stack change, such
+                    // A single listener is kept registered. Every later back stack change, such
                     // as popping the results, clears the query.
-                    parentFragmentManager.addOnBackStackChangedListener {
-                        noticesFragmentBinding
-                            .topAppbarLayout.searchView.setQuery("", false)
-                    }
+                    parentFragmentManager.removeOnBackStackChangedListener(searchBackStackListener)
+                    parentFragmentManager.addOnBackStackChangedListener(searchBackStackListener)
                     parentFragmentManager.beginTransaction()
                         .add(R.id.mainContainer, searchNoticesFragment, SearchNoticesFragment::class.java.name)
                         .addToBackStack(SearchNoticesFragment::class.java.name)
@@ -249,9 +257,8 @@ class NoticesFragment : Fragment() {
                         (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                     val totalItemCount =
                         (recyclerView.layoutManager as LinearLayoutManager).itemCount
-                    // For a negative dy, a page is requested at any scroll position, guarded only
-                    // by isFetchingData and hasMoreData.
-                    if (isScrollingDown) {
+                    // Either way, a page is requested only once the last item is visible.
+                    if (isScrollingDown && lastVisibleItemPosition == totalItemCount - 1) {
                         // Load the next page unless a request is already running
                         if (!noticesViewModel.isFetchingData) {
                             if (noticesViewModel.hasMoreData) {
