@@ -45,8 +45,8 @@ class SearchNoticesFragment : Fragment() {
             val args = Bundle()
 
             // With a null searchText the bundle stays empty and no request is made. The date keys
-            // are stored even when their values are null, and Bundle.containsKey still reports
-            // them, so a bundle built here also passes the date check below.
+            // are stored even when their values are null, so the date check below reads the
+            // values rather than only the keys.
             if(searchText != null) {
                 args.putString(ARG_SEARCH_TEXT, searchText)
                 args.putString(ARG_FROM_DATE, fromDate)
@@ -105,7 +105,7 @@ class SearchNoticesFragment : Fragment() {
                 showProgressDialog()
             }
 
-            if(requireArguments().containsKey(ARG_FROM_DATE) && requireArguments().containsKey(ARG_TO_DATE)) {
+            if(requireArguments().getString(ARG_FROM_DATE) != null && requireArguments().getString(ARG_TO_DATE) != null) {
                 if(requireArguments().containsKey("key_session_id") && requireArguments().containsKey("key_real_class_student_id")) {
                     searchNoticesViewModel.searchNotices(
                         searchText = null,
@@ -164,7 +164,7 @@ class SearchNoticesFragment : Fragment() {
 
                 // Requests only when no fetch is running and the view model still reports more
                 // data, so the same page is not requested twice.
-                if (isScrollingDown) {
+                if (isScrollingDown && lastVisibleItemPosition == totalItemCount - 1) {
                     if(!searchNoticesViewModel.isFetchingData) {
                         if(searchNoticesViewModel.hasMoreData) {
                             initViewModelCall()
@@ -173,7 +173,7 @@ class SearchNoticesFragment : Fragment() {
                 } else if (isScrollingUp) {
                     // Only when the adapter's last item is on screen.
                     if (lastVisibleItemPosition == totalItemCount - 1) {
-                        if(searchNoticesViewModel.isFetchingData) {
+                        if(!searchNoticesViewModel.isFetchingData) {
                             if(searchNoticesViewModel.hasMoreData) {
                                 initViewModelCall()
                             }
