@@ -6,6 +6,7 @@ import com.raltarel.parent.notices.model.UpdateNoticeViewStatusModel
 import com.raltarel.parent.notices.network.NoticesApiService
 import com.raltarel.parent.repository.Repository
 import com.raltarel.parent.response.ApiResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 class NoticesRepository(private val noticesApiService: NoticesApiService) : Repository {
 
@@ -22,7 +23,7 @@ class NoticesRepository(private val noticesApiService: NoticesApiService) : Repo
     }
 
     /**
-     * Session values are passed explicitly. Every failure is rethrown as "Invalid session id".
+     * Session values are passed explicitly. Every failure other than cancellation is rethrown as "Invalid session id".
      */
     suspend fun getNotices(
         pageNo: Int, pageSize: Int, sessionId: Int,
@@ -30,8 +31,10 @@ class NoticesRepository(private val noticesApiService: NoticesApiService) : Repo
     ): ApiResponse.Success<Array<Notice>> {
         try {
             return noticesApiService.getNotices(pageNo, pageSize, sessionId, realClassStudentId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            throw Exception("Invalid session id")
+            throw Exception("Invalid session id", e)
         }
     }
 
