@@ -3,6 +3,7 @@ package com.raltarel.parent.notices.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import com.raltarel.parent.commons.network.InternetAvailabilityManager
 import com.raltarel.parent.notices.model.NoticeDetails
@@ -30,7 +31,7 @@ class NoticesDetailsViewModel(
             return
         }
         isFetchingData = true
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 // A response other than Success fails this cast and is handled below as a failure.
                 val response = noticeDetailsRepository.getNoticeDetails(noticeId) as ApiResponse.Success<NoticeDetails>
