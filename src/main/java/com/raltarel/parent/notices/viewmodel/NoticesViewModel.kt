@@ -80,6 +80,7 @@ class NoticesViewModel(private val noticesRepository: NoticesRepository) : ViewM
                 }
             } catch (e: Exception) {
                 // hasMoreData is left unchanged here, so a later call can try again.
+                --pageNo
                 withContext(Dispatchers.Main) {
                     noticeAvailableLiveData.postValue(null)
                 }
@@ -122,6 +123,7 @@ class NoticesViewModel(private val noticesRepository: NoticesRepository) : ViewM
                     }
                 }
             } catch (e: Exception) {
+                --pageNo
                 withContext(Dispatchers.Main) {
                     noticeAvailableLiveData.postValue(null)
                 }
