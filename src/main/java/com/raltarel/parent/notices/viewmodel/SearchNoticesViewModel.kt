@@ -12,6 +12,8 @@ import com.raltarel.parent.notices.repository.SearchNoticesRepository
 import com.raltarel.parent.response.ApiResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -28,6 +30,7 @@ class SearchNoticesViewModel(
      */
     val pageSize = 37
     var hasMoreData = true
+    private var searchJob: Job? = null
 
     val noticesSearchLiveData = MutableLiveData<Bundle?>()
     val noticeSearchList = ArrayList<Notice>()
@@ -51,6 +54,7 @@ class SearchNoticesViewModel(
      * one list.
      */
     fun reset() {
+        searchJob?.cancel()
         pageNo = 0
         hasMoreData = true
         isFetchingData = false
@@ -67,7 +71,7 @@ class SearchNoticesViewModel(
 
         isFetchingData = true
 
-        CoroutineScope(Dispatchers.IO).launch {
+        searchJob = CoroutineScope(Dispatchers.IO).launch {
             try {
                 // Paging starts from zero, so the first request asks for page 1.
                 pageNo++
@@ -96,12 +100,13 @@ class SearchNoticesViewModel(
             } catch (e: Exception) {
                 // A response that is not ApiResponse.Success fails the cast above and ends up
                 // here, so observers get null for any failed search.
+                if (isActive) pageNo--
                 withContext(Dispatchers.Main) {
                     noticesSearchLiveData.postValue(null)
                 }
             } finally {
                 // Cleared in finally so the next page can load after either success or failure.
-                isFetchingData = false
+                if (isActive) isFetchingData = false
             }
         }
     }
@@ -123,7 +128,7 @@ class SearchNoticesViewModel(
 
         isFetchingData = true
 
-        CoroutineScope(Dispatchers.IO).launch {
+        searchJob = CoroutineScope(Dispatchers.IO).launch {
             try {
                 pageNo++
                 val response = searchNoticesRepository.searchNotices(
@@ -149,11 +154,12 @@ class SearchNoticesViewModel(
                     noticesSearchLiveData.postValue(bundle)
                 }
             } catch (e: Exception) {
+                if (isActive) pageNo--
                 withContext(Dispatchers.Main) {
                     noticesSearchLiveData.postValue(null)
                 }
             } finally {
-                isFetchingData = false
+                if (isActive) isFetchingData = false
             }
         }
     }
