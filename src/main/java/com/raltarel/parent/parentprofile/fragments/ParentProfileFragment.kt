@@ -43,6 +43,7 @@ class ParentProfileFragment : BottomSheetDialogFragment() {
         // it once the observer is active, so an early result is not lost.
         parentProfileViewModel.getParentProfile()
         initObservers()
+        initListener()
         fetchStudentDetails()
         parentProfileBinding.root.setOnClickListener {
             // Consumes taps on the sheet content
@@ -106,7 +107,7 @@ class ParentProfileFragment : BottomSheetDialogFragment() {
                     parentProfileBinding.parent = response.data
                     // Only the first image URL is shown; with an empty list the default profile
                     // icon is used as placeholder and error image.
-                    if (response.data.imageUrl.isNotEmpty())
+                    if (!response.data.imageUrl.isNullOrEmpty())
                         loadImageToImageView(
                             parentProfileBinding.parentImageView,
                             response.data.imageUrl[0]
@@ -127,14 +128,16 @@ class ParentProfileFragment : BottomSheetDialogFragment() {
                 }
 
                 else -> {
-                    // Any non-success response hides the profile layout and shows the no-data view
-                    // instead.
+                    // A non-success response hides the profile layout and shows the no-data view
+                    // instead, unless a profile is already shown.
                     Toasts.showToast(
                         requireContext(),
                         resources.getString(R.string.error_unable_to_fetch_student_details)
                     )
-                    parentProfileBinding.parentProfileLayout.visibility = View.GONE
-                    parentProfileBinding.noDataFoundView.visibility = View.VISIBLE
+                    if (parentProfileBinding.parent == null) {
+                        parentProfileBinding.parentProfileLayout.visibility = View.GONE
+                        parentProfileBinding.noDataFoundView.visibility = View.VISIBLE
+                    }
                 }
             }
         }
