@@ -3,6 +3,7 @@ package com.raltarel.parent.parentprofile.viewmodels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import com.raltarel.parent.commons.network.InternetAvailabilityManager
 import com.raltarel.parent.parentprofile.models.Parent
@@ -38,7 +39,7 @@ class ParentProfileViewModel(
         if (isFetchingData) return
         isFetchingData = true
 
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 val response = parentProfileRepository.getParentProfile()
                 withContext(Dispatchers.Main) {
@@ -62,7 +63,7 @@ class ParentProfileViewModel(
         if (isFetchingData) return
         isFetchingData = true
 
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 val response = parentProfileRepository.updateParentProfile(parentId, imageUrl)
                 withContext(Dispatchers.Main) {
