@@ -59,9 +59,9 @@ class SwitchStudentSessionFragment : BottomSheetDialogFragment() {
     }
 
     private fun initObservers() {
-        // Each emission appends to the adapter's list rather than replacing it.
-        sessionsViewModel.sessionsLiveData.observe(this) {
-            studentSessionAdapter.addSessions(it!!)
+        // Each emission replaces the adapter's list rather than appending to it.
+        sessionsViewModel.sessionsLiveData.observe(viewLifecycleOwner) {
+            studentSessionAdapter.addSessions(it ?: arrayListOf())
         }
     }
 
@@ -92,8 +92,9 @@ class SwitchStudentSessionFragment : BottomSheetDialogFragment() {
         }
 
         fun addSessions(studentSessions: ArrayList<StudentSession>) {
+            sessionsList.clear()
             sessionsList.addAll(studentSessions)
-            // Signals a full refresh, since the appended range is not reported.
+            // Signals a full refresh, since the changed range is not reported.
             notifyDataSetChanged()
         }
 
