@@ -7,14 +7,16 @@ import com.raltarel.parent.sessions.models.StudentSession
 import com.raltarel.parent.sessions.repository.SessionsRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SessionsViewModel(private val sessionsRepository: SessionsRepository) : ViewModel() {
     val sessionsLiveData = MutableLiveData<ArrayList<StudentSession>>()
+    private val fetchJob = SupervisorJob()
 
     fun fetchActiveSessions() {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO + fetchJob).launch {
             // ApiService.studentId must be set before calling. The fetch runs on IO and the result
             // is posted from Main.
             val result = sessionsRepository.getActiveSession(ApiService.studentId!!)
@@ -29,5 +31,10 @@ class SessionsViewModel(private val sessionsRepository: SessionsRepository) : Vi
             }
 
         }
+    }
+
+    override fun onCleared() {
+        fetchJob.cancel()
+        super.onCleared()
     }
 }
