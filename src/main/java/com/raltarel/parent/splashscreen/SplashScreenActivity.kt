@@ -72,6 +72,7 @@ class SplashScreenActivity : AppCompatActivity() {
             )
         } catch (e: IntentSender.SendIntentException) {
             e.printStackTrace()
+            initActivity()
         }
     }
 
