@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.bumptech.glide.Glide
@@ -141,7 +142,7 @@ class StudentsProfileDialogFragment : BottomSheetDialogFragment() {
                 dismiss()
             }
             // Load student profile image from database
-            CoroutineScope(Dispatchers.IO).launch {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 val student: StudentEntity =
                     DBUtil.getStudentByRealClassId(requireContext(), ApiService.reaClassStudentId!!)
                 withContext(Dispatchers.Main) {
@@ -175,7 +176,7 @@ class StudentsProfileDialogFragment : BottomSheetDialogFragment() {
             recyclerStudents.layoutManager = LinearLayoutManager(
                 requireContext(), LinearLayoutManager.VERTICAL, false
             )
-            CoroutineScope(Dispatchers.IO).launch {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 val studentList: Array<StudentEntity> = DBUtil.getStudents(requireContext())
 
                 withContext(Dispatchers.Main) {
