@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.raltarel.parent.commons.network.InternetAvailabilityManager
 import com.raltarel.parent.timetable.models.TimeTable
 import com.raltarel.parent.timetable.repository.TimeTableRepository
@@ -35,16 +36,16 @@ class TimeTableViewModel(private val timeTableRepository: TimeTableRepository) :
         if (isFetchingData) return
         isFetchingData = true
 
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch {
             try {
-                // Incremented before the request, so the first call asks for page 1, and a failed
-                // call still moves to the next page.
+                // Incremented before the request, so the first call asks for page 1; a failed
+                // call steps it back so the same page is asked for again.
                 pageNo++
 
-                val timeTable=timeTableRepository.getTimeTable(
+                val timeTable=withContext(Dispatchers.IO) { timeTableRepository.getTimeTable(
                     pageNo,
                     pageSize,id
-                )
+                ) }
                 // A short page ends paging: with pageSize 53, a page of 40 sets this false.
                 hasMoreData = timeTable.data.size == pageSize
 
@@ -60,6 +61,7 @@ class TimeTableViewModel(private val timeTableRepository: TimeTableRepository) :
                 }
 
             } catch (e: Exception) {
+                pageNo--
                 withContext(Dispatchers.Main) {
                     // Observers receive null on any failure.
                     timeTableStatusLiveData.postValue(null)
