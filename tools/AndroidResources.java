@@ -64,6 +64,7 @@ public class AndroidResources {
         Path appRes = target.resolve("app-res");
         deleteTree(appRes);
         Path srcRes = base.resolve("src/main/res");
+        Files.createDirectories(appRes);
         if (Files.isDirectory(srcRes)) copyTree(srcRes, appRes);
         Map<String, Map<String, Integer>> committed = readCommittedR(base.resolve("src/main/java/com/raltarel/parent/R.java"));
         Map<String, Set<String>> defined = definedNames(appRes);
