@@ -92,9 +92,9 @@ class SearchClassworksFragment : Fragment() {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
                 val itemCount = layoutManager.itemCount
-                // Any negative dy requests again while idle and more data remains. A positive dy
-                // requests only once the last item is visible.
-                if (isScrollingDown && !searchClassworksViewModel.isFetchingData() && searchClassworksViewModel.getHasMoreData()) {
+                // Either direction requests only once the last item is visible, while idle and
+                // more data remains.
+                if (isScrollingDown && lastVisibleItemPosition == itemCount - 1 && !searchClassworksViewModel.isFetchingData() && searchClassworksViewModel.getHasMoreData()) {
                     initViewModelCall()
                 } else if (isScrollingUp && lastVisibleItemPosition == itemCount - 1 && !searchClassworksViewModel.isFetchingData()) {
                     if (searchClassworksViewModel.getHasMoreData()) initViewModelCall()
