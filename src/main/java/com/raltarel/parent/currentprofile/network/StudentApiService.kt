@@ -4,6 +4,7 @@ import com.raltarel.parent.commons.network.ApiService
 import com.raltarel.parent.currentprofile.models.StudentProfile
 import com.raltarel.parent.response.ApiResponse
 
+import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -48,11 +49,11 @@ interface StudentApiService {
                             // appends another value.
                             request.header("Content-Type", "application/json")
                             request.addHeader("Authorization", ApiService.token.toString())
-                            // ApiService.reaClassStudentId must be set before any request, or this
-                            // throws NullPointerException.
+                            // ApiService.reaClassStudentId must be set before any request, or the
+                            // request fails with an IOException.
                             request.addHeader(
                                 "real_class_student_id",
-                                ApiService.reaClassStudentId!!.toString()
+                                (ApiService.reaClassStudentId ?: throw IOException("Student id is not set")).toString()
                             )
                             return chain.proceed(request.build())
                         }

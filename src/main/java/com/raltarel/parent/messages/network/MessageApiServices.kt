@@ -7,6 +7,7 @@ import com.raltarel.parent.messages.model.MessageDetails
 import com.raltarel.parent.messages.model.UpdateMessageFavouriteStatusModel
 import com.raltarel.parent.messages.model.UpdateMessageViewStatusModel
 import com.raltarel.parent.response.ApiResponse
+import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -107,8 +108,8 @@ interface MessageApiServices {
                             // header() replaces any existing value; addHeader below appends.
                             builder.header("Content-Type", "application/json")
                             // ApiService.token must be set before the first request; a null token
-                            // throws here.
-                            builder.addHeader("Authorization", ApiService.token!!)
+                            // fails the request with an IOException.
+                            builder.addHeader("Authorization", ApiService.token ?: throw IOException("Authorization token is not set"))
                             Log.e("tag", "******** " + chain.request())
                             // Requests flagged with shallAddHeaders get the current session and student ids
                             if (chain.request().header("shallAddHeaders") == "true") {

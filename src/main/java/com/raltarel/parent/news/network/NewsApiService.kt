@@ -4,6 +4,7 @@ import com.raltarel.parent.commons.network.ApiService
 import com.raltarel.parent.news.models.News
 import com.raltarel.parent.news.models.NewsDetails
 import com.raltarel.parent.response.ApiResponse
+import java.io.IOException
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -59,11 +60,11 @@ interface NewsApiService {
                 }
             }
             // Runs per request, so the current token, campus and student ids are read each time; a
-            // null token throws.
+            // null token fails the request with an IOException.
             val client = httpClient.addInterceptor { chain ->
                 val request = chain.request().newBuilder()
                     .header("Content-Type", "application/json")
-                    .addHeader("Authorization", ApiService.token!!)
+                    .addHeader("Authorization", ApiService.token ?: throw IOException("Authorization token is not set"))
                     .addHeader("campus_id", ApiService.campusId.toString())
                     .addHeader(
                         "real_class_student_id",

@@ -51,9 +51,9 @@ interface SessionApiService {
                             // appends, so a name already present would be sent twice.
                             requestBuilder.header("Content-Type", "application/json")
 
-                            // ApiService.token must be set before the first request, or this
-                            // throws on the network thread.
-                            requestBuilder.addHeader("Authorization", ApiService.token!!)
+                            // ApiService.token must be set before the first request, or the
+                            // request fails with an IOException.
+                            requestBuilder.addHeader("Authorization", ApiService.token ?: throw IOException("Authorization token is not set"))
                             requestBuilder.addHeader("session_id", "${ApiService.sessionId}")
                             requestBuilder.addHeader("real_class_student_id", "${ApiService.reaClassStudentId}")
 
