@@ -39,6 +39,7 @@ class ClassworksAdapter(private val classworksList: ArrayList<Classwork>) :
          */
         init {
             binding.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onClassworkClickListener?.onClassworkClick(
                     classworksList[adapterPosition],
                     adapterPosition,
@@ -46,6 +47,7 @@ class ClassworksAdapter(private val classworksList: ArrayList<Classwork>) :
                 )
             }
             binding.imgIsFavourite.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onFavoriteClickListener?.onFavoriteClick(
                     classworksList[adapterPosition],
                     adapterPosition,

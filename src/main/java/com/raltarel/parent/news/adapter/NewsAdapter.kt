@@ -21,6 +21,7 @@ class NewsAdapter(private val newsList: ArrayList<News>) :
 
         init{
             newsViewBinding.root.setOnClickListener{
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // The listener is read at click time, so one set after the holders were built
                 // still applies.
                 onNewsClickListener?.onNewsClick(newsList[adapterPosition], adapterPosition, this@NewsAdapter)

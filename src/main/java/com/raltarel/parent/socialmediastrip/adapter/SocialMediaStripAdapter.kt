@@ -62,6 +62,7 @@ class SocialMediaStripAdapter(private val socialMediaStripList: ArrayList<Social
             // adapterPosition is read at tap time, so the listener gets the item's current
             // position rather than the one it had when bound.
             binding.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 if (onSocialMediaStripClickListener != null) {
                     onSocialMediaStripClickListener!!.onSocialMediaStripListener(
                         socialMediaStripList[adapterPosition],

@@ -34,6 +34,7 @@ class StudentProfileDialogAdapter(private val studentList: ArrayList<StudentEnti
          */
         val binding = StudentProfileDiloagFragmentViewBinding.bind(view).apply {
             root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // Until a listener is assigned, clicks on rows do nothing.
                 if (null != onStudentClickListener) {
                     // The adapter passes itself so one listener can serve several adapters.
