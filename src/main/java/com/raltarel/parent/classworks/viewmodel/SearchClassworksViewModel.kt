@@ -90,6 +90,7 @@ class SearchClassworksViewModel(private val searchClassworksRepository: SearchCl
                 }
 
             } catch (e: Exception) {
+                pageNo--
                 withContext(Dispatchers.Main) {
                     // Any failure, including a response that is not Success failing the cast
                     // above, posts null to observers.
@@ -137,6 +138,7 @@ class SearchClassworksViewModel(private val searchClassworksRepository: SearchCl
                 }
 
             } catch (e: Exception) {
+                pageNo--
                 withContext(Dispatchers.Main) {
                     classworksSearchAvailableLiveData.postValue(null)
                 }

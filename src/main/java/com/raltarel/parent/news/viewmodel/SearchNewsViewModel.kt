@@ -44,7 +44,7 @@ class SearchNewsViewModel(private val searchNewsRepository: SearchNewsRepository
 
             try {
                 // Advanced before the request, so the first call asks for page 1. A failed call
-                // still moves to the next page, and both searches share this counter.
+                // steps it back, and both searches share this counter.
                 pageNo++
                 val result = searchNewsRepository.searchNewsByText(pageNo, pageSize,searchText)
                 // Any result other than Success makes this cast throw, which lands in the catch
@@ -62,6 +62,7 @@ class SearchNewsViewModel(private val searchNewsRepository: SearchNewsRepository
                     newsAvailableLiveData.postValue(bundle)
                 }
             } catch (e: Exception) {
+                pageNo--
                 withContext(Dispatchers.Main) {
                     // Observers receive null when the request or the cast fails.
                     newsAvailableLiveData.postValue(null)
@@ -98,6 +99,7 @@ class SearchNewsViewModel(private val searchNewsRepository: SearchNewsRepository
                     newsAvailableLiveData.postValue(bundle)
                 }
             } catch (e: Exception) {
+                pageNo--
                 withContext(Dispatchers.Main) {
                     newsAvailableLiveData.postValue(null)
                 }
