@@ -6,6 +6,7 @@ import com.raltarel.parent.repository.Repository
 import com.raltarel.parent.response.ApiResponse
 
 import java.util.ArrayList
+import kotlin.coroutines.cancellation.CancellationException
 
 class ChallanRepository(private val challansApiServices: ChallansApiServices) : Repository {
 
@@ -18,11 +19,13 @@ class ChallanRepository(private val challansApiServices: ChallansApiServices) : 
                 sessionId = sessionId,
                 realClassStudentId = realClassStudentId
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
-            // Every failure, whether network or parsing, surfaces as this one message; the cause
-            // is only printed.
-            throw Exception("Invalid session id")
+            // Every failure, whether network or parsing, surfaces as this one message, with the
+            // original as its cause.
+            throw Exception("Invalid session id", e)
         }
     }
 

@@ -5,6 +5,7 @@ import com.raltarel.parent.repository.Repository
 import com.raltarel.parent.response.ApiResponse
 import com.raltarel.parent.socialmediastrip.model.SocialMediaStripModel
 import com.raltarel.parent.socialmediastrip.service.SocialMediaStripApiService
+import kotlin.coroutines.cancellation.CancellationException
 
 class SocialMediaStripRepository constructor(private val socialMediaStripApiService: SocialMediaStripApiService) :
     Repository {
@@ -44,10 +45,12 @@ class SocialMediaStripRepository constructor(private val socialMediaStripApiServ
             return ApiResponse.Success(
                 200, "get social media strip", list
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception while building the list is replaced by a new Exception carrying only
-            // this message.
-            throw Exception("Invalid session id")
+            // Any exception while building the list is replaced by a new Exception with this
+            // message and the original as its cause.
+            throw Exception("Invalid session id", e)
         }
     }
 }
