@@ -3,6 +3,7 @@ package com.raltarel.parent.announcements.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.raltarel.parent.announcements.model.Announcement
 import com.raltarel.parent.announcements.repository.AnnouncementRepository
 import com.raltarel.parent.commons.network.InternetAvailabilityManager
@@ -24,7 +25,7 @@ class AnnouncementViewModel(private val announcementRepository: AnnouncementRepo
         // Calls made while a fetch is in flight are dropped, not queued.
         if (isFetchingData) return
         isFetchingData = true
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 val response = announcementRepository.getAnnouncement(announcementId)
                 withContext(Dispatchers.Main) {

@@ -3,6 +3,7 @@ package com.raltarel.parent.annualcalendar.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import com.raltarel.parent.annualcalendar.models.AnnualCalendar
 import com.raltarel.parent.annualcalendar.repository.AnnualCalendarRepository
@@ -32,7 +33,7 @@ class AnnualCalendarViewModel(private val annualCalendarRepository: AnnualCalend
      * and never cleared here, so repeated calls accumulate entries.
      */
     fun getAnnualCalendars() {
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val response =
                 annualCalendarRepository.getAnnualCalendars(ApiService.sessionId!!)
             // The list is filled on Main before the flag is posted.

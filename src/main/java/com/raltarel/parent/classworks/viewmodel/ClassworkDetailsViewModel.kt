@@ -3,6 +3,7 @@ package com.raltarel.parent.classworks.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.raltarel.parent.classworks.models.ClassworkDetails
 import com.raltarel.parent.classworks.repository.ClassworkDetailsRepository
 import com.raltarel.parent.commons.network.InternetAvailabilityManager
@@ -29,7 +30,7 @@ class ClassworkDetailsViewModel(private val classworkDetailsRepository: Classwor
         // different id.
         if (isFetchingData) return
         isFetchingData = true
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 // A response other than Success fails the cast and is reported as null below
                 val classWorksDetailsResponse =  classworkDetailsRepository.getClassworkDetailsById(classworkId) as ApiResponse.Success<ClassworkDetails>

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.raltarel.parent.classworks.models.Classwork
 import com.raltarel.parent.classworks.models.UpdateClassworkFavouriteModel
 import com.raltarel.parent.classworks.models.UpdateClassworkViewStatusModel
@@ -60,7 +61,7 @@ class ClassworksViewModel(private val classWorksRepository: ClassWorksRepository
         if (isFetchingClassworks) return
         isFetchingClassworks = true
 
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 // Incremented before the request, so the first call asks for page 1.
                 pageNo++

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.raltarel.parent.classworks.models.Classwork
 import com.raltarel.parent.classworks.models.UpdateClassworkFavouriteModel
 import com.raltarel.parent.classworks.models.UpdateClassworkViewStatusModel
@@ -62,7 +63,7 @@ class SearchClassworksViewModel(private val searchClassworksRepository: SearchCl
             return
         isFetchingData = true
 
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
 
             try {
                 // Incremented before the request, so the first search asks for page 1.
@@ -114,7 +115,7 @@ class SearchClassworksViewModel(private val searchClassworksRepository: SearchCl
             return
         isFetchingData = true
 
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
 
             try {
                 pageNo++

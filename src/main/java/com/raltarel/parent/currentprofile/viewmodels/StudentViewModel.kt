@@ -3,6 +3,7 @@ package com.raltarel.parent.currentprofile.viewmodels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import com.raltarel.parent.commons.network.InternetAvailabilityManager
 import com.raltarel.parent.currentprofile.models.StudentProfile
@@ -31,7 +32,7 @@ class StudentViewModel(private val studentRepository: StudentRepository): ViewMo
     fun getStudentDetailsById(studentId: Int) {
         // Each call launches a separate request; if calls overlap, the last to finish sets the
         // value.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 val student = studentRepository.getStudentDetails(studentId)
                 withContext(Dispatchers.Main) {

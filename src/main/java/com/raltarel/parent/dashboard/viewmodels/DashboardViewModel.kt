@@ -3,6 +3,7 @@ package com.raltarel.parent.dashboard.viewmodels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import com.raltarel.parent.commons.network.InternetAvailabilityManager
 import com.raltarel.parent.dashboard.models.DashboardModel
@@ -28,7 +29,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository) :
     fun getParentDashboardData() {
         // The request runs off the main thread on the IO dispatcher. Only the LiveData update is
         // moved to the main thread afterwards.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val response = dashboardRepository.getParentDashboardData()
             withContext(Dispatchers.Main) {
                 // A null response means the repository caught a failure. Posting null replaces any

@@ -2,6 +2,7 @@ package com.raltarel.parent.faq.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.raltarel.parent.faq.model.FAQModel
 import com.raltarel.parent.faq.repository.FAQRepository
 import com.raltarel.parent.response.ApiResponse
@@ -19,9 +20,8 @@ class FAQViewModel(private val faqRepository: FAQRepository) : ViewModel() {
     val faqLiveData: MutableLiveData<FAQModel?> = MutableLiveData()
 
     fun getFAQ() {
-        // This scope is not viewModelScope, so the job keeps running after the ViewModel is
-        // cleared.
-        CoroutineScope(Dispatchers.IO).launch {
+        // viewModelScope cancels the job when the ViewModel is cleared.
+        viewModelScope.launch(Dispatchers.IO) {
             val response = faqRepository.getFAQ()
             //execute main thread operation with the data (if required)
             withContext(Dispatchers.Main) {

@@ -3,6 +3,7 @@ package com.raltarel.parent.homeworks.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.raltarel.parent.commons.network.InternetAvailabilityManager
 import com.raltarel.parent.homeworks.models.HomeworkDetails
 import com.raltarel.parent.homeworks.repository.HomeworkDetailsRepository
@@ -28,7 +29,7 @@ class HomeworkDetailsViewModel(private val homeworkDetailsRepository: HomeworkDe
 
     fun getHomeworkDetails(homeworkId: Int){
         // The repository call runs off the main thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val response: ApiResponse.Success<HomeworkDetails>? = homeworkDetailsRepository.getHomeworkDetails(homeworkId)
 
             withContext(Dispatchers.Main) {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.raltarel.parent.commons.network.InternetAvailabilityManager
 import com.raltarel.parent.homeworks.models.Homework
 import com.raltarel.parent.homeworks.models.UpdateHomeworkFavouriteStatusModel
@@ -35,7 +36,7 @@ class HomeworksViewModel(private val homeworksRepository: HomeworksRepository) :
         if (isFetchingData) return
 
         isFetchingData = true
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 // Incremented before the request, so the first call asks for page 1.
                 pageNo++

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.raltarel.parent.commons.network.InternetAvailabilityManager
 import com.raltarel.parent.homeworks.models.Homework
 import com.raltarel.parent.homeworks.models.UpdateHomeworkFavouriteStatusModel
@@ -38,7 +39,7 @@ class SearchHomeworkViewModel(private val searchHomeworkRepository: SearchHomewo
             return
 
         isFetchingData = true
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
          try {
 
                 pageNo += 1

@@ -3,6 +3,7 @@ package com.raltarel.parent.maintenance.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.raltarel.parent.commons.network.InternetAvailabilityManager
 import com.raltarel.parent.maintenance.model.Maintenance
 import com.raltarel.parent.maintenance.repository.MaintenanceRepository
@@ -32,7 +33,7 @@ class MaintenanceViewModel(private val maintenanceRepository: MaintenanceReposit
 
         isFetchingData = true
 
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 val response = maintenanceRepository.getMaintenance()
 

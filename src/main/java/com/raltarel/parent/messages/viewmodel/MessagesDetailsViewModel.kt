@@ -3,6 +3,7 @@ package com.raltarel.parent.messages.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import com.raltarel.parent.commons.network.InternetAvailabilityManager
 import com.raltarel.parent.messages.model.MessageDetails
@@ -34,7 +35,7 @@ class MessagesDetailsViewModel(private val messagesDetailsRepository: MessagesDe
 
         isFetchingData = true
 
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 val apiResponse: ApiResponse.Success<MessageDetails> =
                     messagesDetailsRepository.getMessageDetails(messageId)

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.raltarel.parent.commons.network.InternetAvailabilityManager
 import com.raltarel.parent.messages.model.Message
 import com.raltarel.parent.messages.model.UpdateMessageFavouriteStatusModel
@@ -54,7 +55,7 @@ class MessagesViewModel(private val messagesRepository: MessagesRepository) : Vi
         // does not block later ones.
         if (isFetchingData) return
         isFetchingData = true
-        fetchJob = CoroutineScope(Dispatchers.IO).launch {
+        fetchJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 // The next page number is requested, so after reset() the first request asks for
                 // page 1. It advances only when the page arrives.
@@ -90,7 +91,7 @@ class MessagesViewModel(private val messagesRepository: MessagesRepository) : Vi
     fun getMessages(sessionId: Int, realClassStudentId: Int) {
         if (isFetchingData) return
         isFetchingData = true
-        fetchJob = CoroutineScope(Dispatchers.IO).launch {
+        fetchJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 val apiResponse = messagesRepository.getMessages(pageNo + 1, pageSize, sessionId, realClassStudentId)
                 // A full page means more messages may follow

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.raltarel.parent.commons.network.InternetAvailabilityManager
 import com.raltarel.parent.messages.model.Message
 import com.raltarel.parent.messages.model.UpdateMessageFavouriteStatusModel
@@ -75,7 +76,7 @@ class SearchMessagesViewModel(private val searchMessagesRepository: SearchMessag
         }
 
         isFetchingData = true
-        searchJob = CoroutineScope(Dispatchers.IO).launch {
+        searchJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 // pageNo is advanced before the request, so the first call after reset() asks for
                 // page 1.
@@ -126,7 +127,7 @@ class SearchMessagesViewModel(private val searchMessagesRepository: SearchMessag
         }
 
         isFetchingData = true
-        searchJob = CoroutineScope(Dispatchers.IO).launch {
+        searchJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 pageNo += 1
                 val messagesResponse =
@@ -175,7 +176,7 @@ class SearchMessagesViewModel(private val searchMessagesRepository: SearchMessag
         }
 
         isFetchingData = true
-        searchJob = CoroutineScope(Dispatchers.IO).launch {
+        searchJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 pageNo += 1
                 val messagesResponse =
@@ -221,7 +222,7 @@ class SearchMessagesViewModel(private val searchMessagesRepository: SearchMessag
         }
 
         isFetchingData = true
-        searchJob = CoroutineScope(Dispatchers.IO).launch {
+        searchJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 pageNo += 1
                 val messagesResponse =

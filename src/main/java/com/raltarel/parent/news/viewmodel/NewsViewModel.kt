@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import com.raltarel.parent.commons.network.InternetAvailabilityManager
 import com.raltarel.parent.news.models.News
@@ -37,7 +38,7 @@ class NewsViewModel(
         // time, and other calls return without doing anything.
         if (isFetchingData) return
         isFetchingData = true
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 // The next page is requested, so the first call asks for page 1.
                 val apiResponse = newsRepository.getNews(pageNo + 1, pageSize)
@@ -74,7 +75,7 @@ class NewsViewModel(
     fun getNewsDetails(newsId: Int) {
         if (isFetchingData) return
         isFetchingData = true
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 val apiResponse = newsRepository.getNewsDetails(newsId)
                 apiResponse as ApiResponse.Success<NewsDetails>

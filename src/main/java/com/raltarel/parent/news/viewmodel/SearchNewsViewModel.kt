@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.raltarel.parent.commons.network.InternetAvailabilityManager
 import com.raltarel.parent.news.models.News
 import com.raltarel.parent.news.repository.SearchNewsRepository
@@ -40,7 +41,7 @@ class SearchNewsViewModel(private val searchNewsRepository: SearchNewsRepository
         }
         isFetchingData = true
 
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
 
             try {
                 // Advanced before the request, so the first call asks for page 1. A failed call
@@ -81,7 +82,7 @@ class SearchNewsViewModel(private val searchNewsRepository: SearchNewsRepository
         }
         isFetchingData = true
 
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
 
             try {
                 pageNo++

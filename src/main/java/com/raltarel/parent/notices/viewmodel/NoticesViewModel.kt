@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.raltarel.parent.commons.network.InternetAvailabilityManager
 import com.raltarel.parent.notices.model.Notice
 import com.raltarel.parent.notices.model.UpdateFavouriteStatusModel
@@ -49,7 +50,7 @@ class NoticesViewModel(private val noticesRepository: NoticesRepository) : ViewM
         // Set before launching, so a second call made before the coroutine starts is ignored
         // instead of fetching the same page twice.
         isFetchingData = true
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 // pageNo is raised before the request, so the first call after reset asks for page
                 // 1.
@@ -100,7 +101,7 @@ class NoticesViewModel(private val noticesRepository: NoticesRepository) : ViewM
         }
 
         isFetchingData = true
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 ++pageNo
                 val response =

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.raltarel.parent.commons.network.InternetAvailabilityManager
 import com.raltarel.parent.notices.model.Notice
 import com.raltarel.parent.notices.model.UpdateFavouriteStatusModel
@@ -71,7 +72,7 @@ class SearchNoticesViewModel(
 
         isFetchingData = true
 
-        searchJob = CoroutineScope(Dispatchers.IO).launch {
+        searchJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 // Paging starts from zero, so the first request asks for page 1.
                 pageNo++
@@ -128,7 +129,7 @@ class SearchNoticesViewModel(
 
         isFetchingData = true
 
-        searchJob = CoroutineScope(Dispatchers.IO).launch {
+        searchJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 pageNo++
                 val response = searchNoticesRepository.searchNotices(

@@ -3,6 +3,7 @@ package com.raltarel.parent.socialmediastrip.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.raltarel.parent.commons.network.InternetAvailabilityManager
 import com.raltarel.parent.response.ApiResponse
 import com.raltarel.parent.socialmediastrip.model.SocialMediaStripModel
@@ -26,7 +27,7 @@ class SocialMediaStripViewModel(private val socialMediaStripRepository: SocialMe
         return isInternetAvailableLiveData
     }
     fun getSocialMediaStrip() {
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 // A non-success response fails the cast and is handled as an error below
                 val response= socialMediaStripRepository.getMediaStrip() as ApiResponse.Success<Array<SocialMediaStripModel>>
