@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter
 import android.widget.DatePicker
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.raltarel.parent.R
 import com.raltarel.parent.commons.Toasts
@@ -56,8 +57,9 @@ class PostLeaveRequestFragment() : Fragment() {
 
     private fun initSpinners() {
         // The student lookup runs on IO. View updates switch back to Main below.
-        CoroutineScope(Dispatchers.IO).launch {
-            val student = DBUtil.getStudentByRealClassId(requireContext(), ApiService.reaClassStudentId!!)
+        val dbContext = requireContext()
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            val student = DBUtil.getStudentByRealClassId(dbContext, ApiService.reaClassStudentId!!)
             withContext(Dispatchers.Main) {
                 student.imageUrl?.let {
                     Glide.with(requireContext())
