@@ -29,8 +29,8 @@ class AnnualCalendarViewModel(private val annualCalendarRepository: AnnualCalend
     }
 
     /**
-     * ApiService.sessionId must be set before this runs, or the !! throws. Results are appended
-     * and never cleared here, so repeated calls accumulate entries.
+     * ApiService.sessionId must be set before this runs, or the !! throws. Each result replaces
+     * the entries of the previous one.
      */
     fun getAnnualCalendars() {
         viewModelScope.launch(Dispatchers.IO) {
@@ -39,6 +39,7 @@ class AnnualCalendarViewModel(private val annualCalendarRepository: AnnualCalend
             // The list is filled on Main before the flag is posted.
             withContext(Dispatchers.Main) {
                 if (response != null) {
+                    annualCalendarList.clear()
                     annualCalendarList.addAll(response.data)
                     annualCalendarsLiveData.postValue(true)
                 } else {
