@@ -68,12 +68,10 @@ class DateFilterDialogFragment : BottomSheetDialogFragment() {
 
     inner class MyOnDateSetListener(private val isFromDate: Boolean, private val isToDate: Boolean) :
         DatePickerDialog.OnDateSetListener {
-        override fun onDateSet(p0: DatePicker?, p1: Int, p2: Int, p3: Int) {
+        override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
             // The picker gives a zero-based month. Parts are not zero-padded, so month index 2 and
             // day 5 give "-3-5".
-            val monthOfYear = p2 + 1
-            val dayOfMonth = p3
-            val year = p1
+            val monthOfYear = month + 1
             if (isFromDate) {
                 binding.txtFromDate.setText("$year-$monthOfYear-$dayOfMonth")
                 isButtonClicked = false
