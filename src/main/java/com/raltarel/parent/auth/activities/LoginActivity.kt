@@ -218,7 +218,7 @@ class LoginActivity : AppCompatActivity() {
                                     )
                                 }
 
-                                val s = SessionEntity(
+                                val session = SessionEntity(
                                     sessionId = it.currentSession.sessionId,
                                     sessionTitle = it.currentSession.title,
                                     sessionDetails = it.currentSession.details,
@@ -226,7 +226,7 @@ class LoginActivity : AppCompatActivity() {
                                     sessionTo = it.currentSession.to
                                 )
 
-                                DBUtil.addSession(this@LoginActivity, s)
+                                DBUtil.addSession(this@LoginActivity, session)
                             }
 
                             try {

@@ -109,8 +109,8 @@ class NoticesAdapter(private val noticesList: ArrayList<Notice>) :
         } else {
             holder.noticeViewBinding.txtGroups.visibility = View.VISIBLE
             // Titles "A" and "B" give "Groups: A, B"; a null title shows as "null".
-            val s = groups.joinToString(", ") { it.groupTitle.toString() }
-            holder.noticeViewBinding.txtGroups.text = "Groups: $s"
+            val groupTitles = groups.joinToString(", ") { it.groupTitle.toString() }
+            holder.noticeViewBinding.txtGroups.text = "Groups: $groupTitles"
         }
 
         val realClasses = noticesList[position].realClasses
@@ -118,8 +118,8 @@ class NoticesAdapter(private val noticesList: ArrayList<Notice>) :
             holder.noticeViewBinding.realClassTitle.visibility = View.GONE
         } else {
             holder.noticeViewBinding.realClassTitle.visibility = View.VISIBLE
-            val s = realClasses.joinToString(", ") { it.realClassTitle.toString() }
-            holder.noticeViewBinding.realClassTitle.text = "To: $s"
+            val classTitles = realClasses.joinToString(", ") { it.realClassTitle.toString() }
+            holder.noticeViewBinding.realClassTitle.text = "To: $classTitles"
         }
     }
 }
