@@ -3,14 +3,13 @@ package com.raltarel.parent.attendance.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import com.raltarel.parent.attendance.models.AttendanceRecord
 import com.raltarel.parent.attendance.repository.AttendanceRepository
 import com.raltarel.parent.commons.network.InternetAvailabilityManager
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -23,14 +22,13 @@ class AttendanceViewModel(private val attendanceRepository: AttendanceRepository
      */
     private val attendanceStatusLiveData: LiveData<ArrayList<AttendanceRecord>?> = attendanceLiveData
     private val isInternetAvailableLiveData: MutableLiveData<Boolean> = InternetAvailabilityManager.isInternetAvailableLiveData
-    private val viewModelJob = SupervisorJob()
 
     fun getAttendanceStatusLiveData(): LiveData<ArrayList<AttendanceRecord>?> = attendanceStatusLiveData
     fun observeInternetAvailability(): LiveData<Boolean> = isInternetAvailableLiveData
 
     fun getAttendance(fromDate: String, toDate: String) {
 
-        CoroutineScope(Dispatchers.IO + viewModelJob).launch {
+        viewModelScope.launch(Dispatchers.IO) {
 
             try {
 
@@ -59,10 +57,5 @@ class AttendanceViewModel(private val attendanceRepository: AttendanceRepository
                 }
             }
         }
-    }
-
-    override fun onCleared() {
-        super.onCleared()
-        viewModelJob.cancel()
     }
 }

@@ -2,21 +2,19 @@ package com.raltarel.parent.sessions.viewmodels
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.raltarel.parent.commons.network.ApiService
 import com.raltarel.parent.sessions.models.StudentSession
 import com.raltarel.parent.sessions.repository.SessionsRepository
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SessionsViewModel(private val sessionsRepository: SessionsRepository) : ViewModel() {
     val sessionsLiveData = MutableLiveData<ArrayList<StudentSession>>()
-    private val fetchJob = SupervisorJob()
 
     fun fetchActiveSessions() {
-        CoroutineScope(Dispatchers.IO + fetchJob).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             // ApiService.studentId must be set before calling. The fetch runs on IO and the result
             // is posted from Main.
             val result = sessionsRepository.getActiveSession(ApiService.studentId!!)
@@ -31,10 +29,5 @@ class SessionsViewModel(private val sessionsRepository: SessionsRepository) : Vi
             }
 
         }
-    }
-
-    override fun onCleared() {
-        fetchJob.cancel()
-        super.onCleared()
     }
 }

@@ -3,11 +3,10 @@ package com.raltarel.parent.firebase.clearance.viewmodels
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.raltarel.parent.firebase.clearance.models.UnsubscribePostModel
 import com.raltarel.parent.firebase.clearance.repository.UnsubscribeFcmTokensRepository
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -16,15 +15,12 @@ class UnsubscribeFcmTokensViewModel(val unsubscribeFcmTokensRepository: Unsubscr
 
     val unsubscribeFcmTokensLiveData = MutableLiveData<Boolean>()
 
-    private val viewModelJob = SupervisorJob()
-    private val ioScope = CoroutineScope(Dispatchers.IO + viewModelJob)
-
     /**
      * The result arrives in unsubscribeFcmTokensLiveData: true if the request returned, false if
      * the repository gave null.
      */
     fun unsubscribeAllFcmTokens(parentEmailId: String) {
-        ioScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val response = unsubscribeFcmTokensRepository.unsubscribeAllFcmTokens(
                 UnsubscribePostModel(parentEmailId)
             )
@@ -34,10 +30,5 @@ class UnsubscribeFcmTokensViewModel(val unsubscribeFcmTokensRepository: Unsubscr
                 unsubscribeFcmTokensLiveData.postValue(response != null)
             }
         }
-    }
-
-    override fun onCleared() {
-        super.onCleared()
-        viewModelJob.cancel()
     }
 }
