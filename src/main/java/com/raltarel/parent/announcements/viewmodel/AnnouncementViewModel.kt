@@ -7,7 +7,6 @@ import androidx.lifecycle.viewModelScope
 import com.raltarel.parent.announcements.model.Announcement
 import com.raltarel.parent.announcements.repository.AnnouncementRepository
 import com.raltarel.parent.commons.network.InternetAvailabilityManager
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

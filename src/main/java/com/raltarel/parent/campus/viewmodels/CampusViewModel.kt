@@ -8,7 +8,6 @@ import com.raltarel.parent.campus.models.CampusDetails
 import com.raltarel.parent.campus.respository.CampusRepository
 import com.raltarel.parent.commons.network.InternetAvailabilityManager
 import com.raltarel.parent.response.ApiResponse
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -10,7 +10,6 @@ import com.raltarel.parent.challans.repository.ChallanRepository
 import com.raltarel.parent.commons.network.ApiService
 import com.raltarel.parent.commons.network.InternetAvailabilityManager
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

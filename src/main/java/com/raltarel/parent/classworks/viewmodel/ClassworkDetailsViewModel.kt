@@ -8,7 +8,6 @@ import com.raltarel.parent.classworks.models.ClassworkDetails
 import com.raltarel.parent.classworks.repository.ClassworkDetailsRepository
 import com.raltarel.parent.commons.network.InternetAvailabilityManager
 import com.raltarel.parent.response.ApiResponse
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

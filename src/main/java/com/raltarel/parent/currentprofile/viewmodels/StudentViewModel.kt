@@ -10,7 +10,6 @@ import com.raltarel.parent.currentprofile.models.StudentProfile
 import com.raltarel.parent.currentprofile.repository.StudentRepository
 import com.raltarel.parent.response.ApiResponse
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -9,7 +9,6 @@ import com.raltarel.parent.commons.network.InternetAvailabilityManager
 import com.raltarel.parent.dashboard.models.DashboardModel
 import com.raltarel.parent.dashboard.repository.DashboardRepository
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

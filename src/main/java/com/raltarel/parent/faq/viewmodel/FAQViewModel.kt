@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import com.raltarel.parent.faq.model.FAQModel
 import com.raltarel.parent.faq.repository.FAQRepository
 import com.raltarel.parent.response.ApiResponse
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -8,7 +8,6 @@ import com.raltarel.parent.commons.network.InternetAvailabilityManager
 import com.raltarel.parent.handbook.models.ParentHandbook
 import com.raltarel.parent.handbook.repository.ParentHandbookRepository
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -8,7 +8,6 @@ import com.raltarel.parent.commons.network.InternetAvailabilityManager
 import com.raltarel.parent.homeworks.models.HomeworkDetails
 import com.raltarel.parent.homeworks.repository.HomeworkDetailsRepository
 import com.raltarel.parent.response.ApiResponse
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -25,7 +25,6 @@ import com.raltarel.parent.leaverequests.viewmodel.LeaveRequestViewModel
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -10,7 +10,6 @@ import com.raltarel.parent.messages.model.MessageDetails
 import com.raltarel.parent.messages.repository.MessagesDetailsRepository
 import com.raltarel.parent.response.ApiResponse
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -13,7 +13,6 @@ import com.raltarel.parent.news.models.NewsDetails
 import com.raltarel.parent.news.repository.NewsRepository
 import com.raltarel.parent.response.ApiResponse
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -9,7 +9,6 @@ import com.raltarel.parent.commons.network.InternetAvailabilityManager
 import com.raltarel.parent.news.models.News
 import com.raltarel.parent.news.repository.SearchNewsRepository
 import com.raltarel.parent.response.ApiResponse
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -10,7 +10,6 @@ import com.raltarel.parent.notices.model.NoticeDetails
 import com.raltarel.parent.notices.repository.NoticeDetailsRepository
 import com.raltarel.parent.response.ApiResponse
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -10,7 +10,6 @@ import com.raltarel.parent.parentprofile.models.Parent
 import com.raltarel.parent.parentprofile.repository.ParentProfileRepository
 import com.raltarel.parent.response.ApiResponse
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

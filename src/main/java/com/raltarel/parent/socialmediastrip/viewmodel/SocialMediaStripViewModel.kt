@@ -8,7 +8,6 @@ import com.raltarel.parent.commons.network.InternetAvailabilityManager
 import com.raltarel.parent.response.ApiResponse
 import com.raltarel.parent.socialmediastrip.model.SocialMediaStripModel
 import com.raltarel.parent.socialmediastrip.repository.SocialMediaStripRepository
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -27,7 +27,6 @@ import com.raltarel.parent.repository.Repository
 import com.raltarel.parent.response.ApiResponse
 import com.raltarel.parent.studentprofile.adapter.StudentProfileDialogAdapter
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -8,7 +8,6 @@ import com.raltarel.parent.commons.student.models.StudentGroup
 import com.raltarel.parent.commons.student.models.StudentRealClass
 import com.raltarel.parent.commons.student.repository.StudentUtilRepository
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
