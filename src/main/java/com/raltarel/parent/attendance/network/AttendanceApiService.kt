@@ -4,7 +4,6 @@ import com.raltarel.parent.attendance.models.AttendanceRecord
 import com.raltarel.parent.commons.network.ApiService
 import com.raltarel.parent.response.ApiResponse
 
-import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -51,8 +50,8 @@ interface AttendanceApiService {
                     requestBuilder.header("Content-Type", "application/json")
                     // The token and student id must be set before any request; if either is null,
                     // the request fails with an IOException.
-                    requestBuilder.addHeader("Authorization", ApiService.token ?: throw IOException("Authorization token is not set"))
-                    requestBuilder.addHeader("real_class_student_id", (ApiService.reaClassStudentId ?: throw IOException("Student id is not set")).toString())
+                    requestBuilder.addHeader("Authorization", ApiService.requireToken())
+                    requestBuilder.addHeader("real_class_student_id", ApiService.requireRealClassStudentId().toString())
                     return chain.proceed(requestBuilder.build())
                 }
             }).build()

@@ -3,7 +3,6 @@ package com.raltarel.parent.campus.network
 import com.raltarel.parent.campus.models.CampusDetails
 import com.raltarel.parent.commons.network.ApiService
 import com.raltarel.parent.response.ApiResponse
-import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -38,10 +37,10 @@ interface CampusApiServices {
                 override fun intercept(chain: Interceptor.Chain): Response {
                     val request = chain.request().newBuilder()
                         .header("Content-Type", "application/json")
-                        .addHeader("Authorization", ApiService.token ?: throw IOException("Authorization token is not set"))
+                        .addHeader("Authorization", ApiService.requireToken())
                         .addHeader(
                             "real_class_student_id",
-                            (ApiService.reaClassStudentId ?: throw IOException("Student id is not set")).toString()
+                            ApiService.requireRealClassStudentId().toString()
                         )
                         .build()
                     return chain.proceed(request)

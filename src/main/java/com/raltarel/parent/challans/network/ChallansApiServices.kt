@@ -4,7 +4,6 @@ import com.raltarel.parent.challans.model.Challan
 import com.raltarel.parent.commons.network.ApiService
 import com.raltarel.parent.response.ApiResponse
 
-import java.io.IOException
 import java.util.ArrayList
 
 import okhttp3.Interceptor
@@ -54,7 +53,7 @@ interface ChallansApiServices {
                     request.header("Content-Type", "application/json")
                     // The token must be set before any request; if it is null, the request fails
                     // with an IOException.
-                    request.addHeader("Authorization", ApiService.token ?: throw IOException("Authorization token is not set"))
+                    request.addHeader("Authorization", ApiService.requireToken())
                     request.addHeader("campus_id", ApiService.campusId.toString())
                     request.addHeader(
                         "real_class_student_id",

@@ -72,8 +72,8 @@ interface ClassWorksApiServices {
                         builder.header("Content-Type", "application/json")
                         // Fails the request with an IOException while the token or
                         // student id is null.
-                        builder.addHeader("Authorization", ApiService.token ?: throw IOException("Authorization token is not set"))
-                        builder.addHeader("real_class_student_id", (ApiService.reaClassStudentId ?: throw IOException("Student id is not set")).toString())
+                        builder.addHeader("Authorization", ApiService.requireToken())
+                        builder.addHeader("real_class_student_id", ApiService.requireRealClassStudentId().toString())
                         builder.addHeader("session_id", ApiService.sessionId.toString())
                         return chain.proceed(builder.build())
                     }

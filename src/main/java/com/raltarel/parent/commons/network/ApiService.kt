@@ -1,5 +1,7 @@
 package com.raltarel.parent.commons.network
 
+import java.io.IOException
+
 class ApiService {
 
     /**
@@ -20,5 +22,10 @@ class ApiService {
 
         public var isAppInBackground = true
         public var enableHttpLogging = true
+
+        // For request headers: a value not set yet fails the request with an IOException rather
+        // than crashing OkHttp's thread.
+        fun requireToken(): String = token ?: throw IOException("Authorization token is not set")
+        fun requireRealClassStudentId(): Int = reaClassStudentId ?: throw IOException("Student id is not set")
     }
 }

@@ -4,7 +4,6 @@ import com.raltarel.parent.commons.network.ApiService
 import com.raltarel.parent.currentprofile.models.StudentProfile
 import com.raltarel.parent.response.ApiResponse
 
-import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -53,7 +52,7 @@ interface StudentApiService {
                             // request fails with an IOException.
                             request.addHeader(
                                 "real_class_student_id",
-                                (ApiService.reaClassStudentId ?: throw IOException("Student id is not set")).toString()
+                                ApiService.requireRealClassStudentId().toString()
                             )
                             return chain.proceed(request.build())
                         }

@@ -7,7 +7,6 @@ import com.raltarel.parent.messages.model.MessageDetails
 import com.raltarel.parent.messages.model.UpdateMessageFavouriteStatusModel
 import com.raltarel.parent.messages.model.UpdateMessageViewStatusModel
 import com.raltarel.parent.response.ApiResponse
-import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -109,7 +108,7 @@ interface MessageApiServices {
                             builder.header("Content-Type", "application/json")
                             // ApiService.token must be set before the first request; a null token
                             // fails the request with an IOException.
-                            builder.addHeader("Authorization", ApiService.token ?: throw IOException("Authorization token is not set"))
+                            builder.addHeader("Authorization", ApiService.requireToken())
                             Log.e("tag", "******** " + chain.request())
                             // Requests flagged with shallAddHeaders get the current session and student ids
                             if (chain.request().header("shallAddHeaders") == "true") {

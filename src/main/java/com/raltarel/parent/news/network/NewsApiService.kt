@@ -4,7 +4,6 @@ import com.raltarel.parent.commons.network.ApiService
 import com.raltarel.parent.news.models.News
 import com.raltarel.parent.news.models.NewsDetails
 import com.raltarel.parent.response.ApiResponse
-import java.io.IOException
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -64,7 +63,7 @@ interface NewsApiService {
             val client = httpClient.addInterceptor { chain ->
                 val request = chain.request().newBuilder()
                     .header("Content-Type", "application/json")
-                    .addHeader("Authorization", ApiService.token ?: throw IOException("Authorization token is not set"))
+                    .addHeader("Authorization", ApiService.requireToken())
                     .addHeader("campus_id", ApiService.campusId.toString())
                     .addHeader(
                         "real_class_student_id",

@@ -53,7 +53,7 @@ interface SessionApiService {
 
                             // ApiService.token must be set before the first request, or the
                             // request fails with an IOException.
-                            requestBuilder.addHeader("Authorization", ApiService.token ?: throw IOException("Authorization token is not set"))
+                            requestBuilder.addHeader("Authorization", ApiService.requireToken())
                             requestBuilder.addHeader("session_id", "${ApiService.sessionId}")
                             requestBuilder.addHeader("real_class_student_id", "${ApiService.reaClassStudentId}")
 
