@@ -152,7 +152,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
                                                 .setImageUrl(parentInfo.getString("image_url"));
 
                                         SessionManager.getInstance(ActivityLogin.this)
-                                                .setImageUrl(parentInfo.getString("school_id"));
+                                                .setSchoolId(parentInfo.getString("school_id"));
 
                                         i++;
                                     } else {
