@@ -195,7 +195,7 @@ class PostLeaveRequestFragment() : Fragment() {
                 // month 0 and day 5 become "-1-5".
                 leaveRequestFragmentBinding.txtFromDate.text = "$year-${month+1}-$dayOfMonth"
             } else if (isToDate) {
-                // To Date must not be in the past nor more than 30 days after From Date
+                // To Date must not be in the past, before From Date, nor more than 30 days after it
                 val fromDate = leaveRequestFragmentBinding.txtFromDate.text.toString()
                 val fromDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                 try {
@@ -211,7 +211,7 @@ class PostLeaveRequestFragment() : Fragment() {
                     // rejected. The picked date keeps the current time of day but the parsed From
                     // date is at midnight, so the difference includes today's clock time.
                     val diff = (selectedDate.timeInMillis - fromCalendar.timeInMillis) / (1000 * 60 * 60 * 24)
-                    if (selectedDate.before(currentDate) || diff > 30) {
+                    if (selectedDate.before(currentDate) || selectedDate.before(fromCalendar) || diff > 30) {
                         Toasts.showToast(requireContext(), "you don't select leave more than one month, if you want then apply again after one month")
                         return
                     }

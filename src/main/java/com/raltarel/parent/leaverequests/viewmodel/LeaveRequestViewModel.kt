@@ -20,7 +20,7 @@ class LeaveRequestViewModel(private val leaveRequestRepository: LeaveRequestRepo
     private val isInternetAvailableLiveData = InternetAvailabilityManager.isInternetAvailableLiveData
     val leaveRequestLiveData = MutableLiveData<Bundle?>()
     /**
-     * Grows across calls. Each successful fetch appends to it and nothing here clears it.
+     * Each successful fetch replaces its entries with the fetched list.
      */
     val leaveRequestList = ArrayList<LeaveRequestModel>()
     val postLeaveRequestLiveData = MutableLiveData<Boolean?>()
@@ -47,8 +47,9 @@ class LeaveRequestViewModel(private val leaveRequestRepository: LeaveRequestRepo
                     Dispatchers.Main
                 ) {
 
-                    // fromPage is the list size after appending and toPage is the size of this
-                    // response. For example, 10 held plus 5 fetched gives 15 and 5.
+                    // fromPage is the list size after filling and toPage is the size of this
+                    // response. For example, 5 fetched gives 5 and 5.
+                    leaveRequestList.clear()
                     leaveRequestList.addAll(res.data)
                     val bundle = Bundle().apply {
                         putInt("fromPage", leaveRequestList.size)

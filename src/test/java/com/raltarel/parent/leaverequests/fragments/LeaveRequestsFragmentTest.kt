@@ -2,11 +2,13 @@ package com.raltarel.parent.leaverequests.fragments
 
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.raltarel.parent.MainActivity
 import com.raltarel.parent.MainScreenTest
 import com.raltarel.parent.R
 import com.raltarel.parent.TestServer
+import com.raltarel.parent.leaverequests.viewmodel.LeaveRequestViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,6 +54,13 @@ class LeaveRequestsFragmentTest : MainScreenTest() {
         val details = main.screen<LeaveRequestDetailsFragment>()
         assertEquals("Family wedding", details.findViewById<TextView>(R.id.txtLeaveRequestTitle).text)
         assertEquals("Approved", details.findViewById<TextView>(R.id.txtApprovalStatus).text)
+
+        val loaded = ViewModelProvider(main.shown<LeaveRequestsFragment>()!!)[LeaveRequestViewModel::class.java].leaveRequestLiveData
+        val firstLoad = loaded.value
+        main.tapDrawer(R.id.txtFAQ); idle()
+        main.supportFragmentManager.popBackStack()
+        TestServer.waitUntil { loaded.value !== firstLoad }
+        assertEquals("coming back loads the list again without repeating it", 2, rows(main)!!.adapter!!.itemCount)
     }
 
     @Test
@@ -62,8 +71,10 @@ class LeaveRequestsFragmentTest : MainScreenTest() {
         TestServer.answer("leaverequests" to TestServer.envelope("true"))
         form.findViewById<TextView>(R.id.edtLeaveSubject).text = "Dentist"
         form.findViewById<TextView>(R.id.edtReasonDetails).text = "Check-up"
-        pick(form.findViewById(R.id.txtFromDate), 1)
-        pick(form.findViewById(R.id.txtToDate), 2)
+        pick(form.findViewById(R.id.txtFromDate), 2)
+        pick(form.findViewById(R.id.txtToDate), 1)
+        assertEquals("a To date before the From date is refused", "", form.findViewById<TextView>(R.id.txtToDate).text.toString())
+        pick(form.findViewById(R.id.txtToDate), 3)
         form.findViewById<View>(R.id.btnApplyLeave).performClick()
 
         TestServer.waitUntil { rows(main)!!.adapter!!.itemCount == 3 }
