@@ -1,5 +1,7 @@
 package com.raltarel.parent
 
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.raltarel.parent.announcements.fragments.AnnouncementFragment
@@ -20,13 +22,15 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class UnroutedScreensTest {
+    private val december = Month("December 2026", 31, 12, 2026, 2, ArrayList((1..31).map { Day(it, "") }))
+
     @Test
     fun fragmentsWithoutRouteCanBeAdded() {
         TestServer.answer()
         ApiService.token = "t-1"
         val activity = Robolectric.buildActivity(NoStudentAllocatedActivity::class.java).setup().get()
         val month = MonthFragment().apply {
-            setMonth(Month("December 2026", 31, 12, 2026, 2, ArrayList((1..31).map { Day(it, "") })))
+            setMonth(december)
         }
         val timeTable = TimeTableFragment()
         activity.supportFragmentManager.beginTransaction()
@@ -38,5 +42,19 @@ class UnroutedScreensTest {
             rows(month, R.id.recyclerCalender) > 7 && rows(timeTable, R.id.recycler_time_table_view) > 0 &&
                 activity.supportFragmentManager.fragments.any { it is AnnouncementFragment && it.view?.visibility == View.VISIBLE }
         }
+    }
+
+    @Test
+    fun aRecreatedMonthFragmentShowsTheSameMonth() {
+        val first = Robolectric.buildActivity(NoStudentAllocatedActivity::class.java).setup()
+        first.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, MonthFragment().apply { setMonth(december) }, "month").commitNow()
+        val saved = Bundle().also { first.saveInstanceState(it) }
+        val parcel = Parcel.obtain().apply { writeBundle(saved); setDataPosition(0) }
+        first.pause().stop().destroy()
+
+        val again = Robolectric.buildActivity(NoStudentAllocatedActivity::class.java).setup(parcel.readBundle(javaClass.classLoader)).get()
+        val month = again.supportFragmentManager.findFragmentByTag("month")!!
+        TestServer.waitUntil { month.requireView().findViewById<RecyclerView>(R.id.recyclerCalender).childCount > 7 }
     }
 }

@@ -33,7 +33,9 @@ class MonthFragment : Fragment() {
     private fun initViews() {
         monthAdapter = MonthAdapter()
         // The month reaches the adapter only here, so setMonth must be called before the view is
-        // created; later calls do not update the grid.
+        // created; later calls do not update the grid. A recreated fragment reads it from its
+        // arguments.
+        if (month == null) month = arguments?.getSerializable(Month.KEY_MONTH) as Month?
         monthAdapter.month = month
         monthAdapter.onDayClickListener = object : MonthAdapter.OnDayClickListener {
             override fun onDayClick(monthAdapter: MonthAdapter, position: Int, dayOfMonth: Int, monthOfYear: Int, year: Int) {
@@ -50,6 +52,7 @@ class MonthFragment : Fragment() {
 
     fun setMonth(month: Month?) {
         this.month = month
+        arguments = (arguments ?: Bundle()).apply { putSerializable(Month.KEY_MONTH, month) }
     }
 
     fun getMonth(): Month? {
