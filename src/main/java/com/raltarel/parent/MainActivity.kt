@@ -181,9 +181,9 @@ class MainActivity : AppCompatActivity() {
             // studentId!! throws NullPointerException inside the IO coroutine when no student id
             // is set. The database read stays off the main thread; the image load switches back to
             // Main because it touches a view.
-            val student: StudentEntity = DBUtil.getStudentDetails(this@MainActivity, studentId!!)
+            val student: StudentEntity? = DBUtil.getStudentDetails(this@MainActivity, studentId!!)
             withContext(Dispatchers.Main) {
-                loadImageToImageView(activityMainBinding.imgStudentProfile, student.imageUrl)
+                loadImageToImageView(activityMainBinding.imgStudentProfile, student?.imageUrl)
             }
         }
     }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.google.android.material.navigation.NavigationView
 import com.raltarel.parent.auth.activities.LoginActivity
+import com.raltarel.parent.commons.network.ApiService
 import com.raltarel.parent.commons.storage.Preferences
 import com.raltarel.parent.commons.storage.db.DBUtil
 import com.raltarel.parent.commons.storage.db.StudentEntity
@@ -57,6 +58,19 @@ class MainActivityTest : MainScreenTest() {
         TestServer.waitUntil { text(bhukum, R.id.txtNoticesUnreadCount).isNotEmpty() }
         assertEquals("3 Unread", text(bhukum, R.id.txtNoticesUnreadCount))
         assertEquals("40", TestServer.takeRequest().getHeader("real_class_student_id"))
+    }
+
+    @Test
+    fun aStudentNotYetStoredShowsTheDefaultPictureInsteadOfCrashing() {
+        val crashes = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        TestServer.answer()
+        signIn(ali)
+        ApiService.studentId = 12
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        TestServer.waitUntil { crashes.isNotEmpty() || main.activityMainBinding.imgStudentProfile.drawable != null }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test

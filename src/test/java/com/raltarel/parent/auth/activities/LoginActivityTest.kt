@@ -74,7 +74,7 @@ class LoginActivityTest {
         assertEquals(30, ApiService.reaClassStudentId)
         // The rows are written beside the FCM step, which does not wait for them.
         TestServer.waitUntil { runBlocking { DBUtil.getSession(context).isNotEmpty() } }
-        assertEquals("Ana B Khan", runBlocking { DBUtil.getStudentDetails(context, 3).studentName })
+        assertEquals("Ana B Khan", runBlocking { DBUtil.getStudentDetails(context, 3)?.studentName })
         assertEquals("Year 2026", runBlocking { DBUtil.getSession(context).single().sessionDetails })
     }
 

@@ -42,9 +42,10 @@ class DBUtil {
         }
 
         /**
-         * A null studentId matches no row, because `_id = NULL` is never true in SQL.
+         * A null studentId matches no row, because `_id = NULL` is never true in SQL; with no row
+         * the result is null.
          */
-        suspend fun getStudentDetails(context: Context, studentId: Int?): StudentEntity = withContext(Dispatchers.IO) {
+        suspend fun getStudentDetails(context: Context, studentId: Int?): StudentEntity? = withContext(Dispatchers.IO) {
             return@withContext AppDatabase.getDb(context).getStudentDao().getStudentById(studentId)
         }
 

@@ -17,7 +17,7 @@ abstract class StudentDao {
     abstract fun getStudents(): Array<StudentEntity>
 
     @Query("select * from students where _id = :studentId")
-    abstract fun getStudentById(studentId : Int?): StudentEntity
+    abstract fun getStudentById(studentId : Int?): StudentEntity?
 
     @Query("select * from students where real_class_student_id = :realClassStudentId")
     abstract fun getStudentByRealClassId(realClassStudentId: Int): StudentEntity

@@ -24,7 +24,7 @@ class DBUtilTest {
 
         assertEquals(listOf("Ana Khan", "Ali Khan"), DBUtil.getStudents(context).map { it.studentName })
         assertEquals("South", DBUtil.getStudentByRealClassId(context, 40).campusName)
-        assertEquals(30, DBUtil.getStudentDetails(context, 3).realClassStudentId)
+        assertEquals(30, DBUtil.getStudentDetails(context, 3)?.realClassStudentId)
         assertEquals("Year 2026", DBUtil.getSession(context).single().sessionDetails)
 
         DBUtil.deleteAllStudents(context)
