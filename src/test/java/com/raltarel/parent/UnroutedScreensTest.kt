@@ -11,6 +11,7 @@ import com.raltarel.parent.commons.calendar.MonthFragment
 import com.raltarel.parent.commons.network.ApiService
 import com.raltarel.parent.studentnotallocate.NoStudentAllocatedActivity
 import com.raltarel.parent.timetable.fragments.TimeTableFragment
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,6 +43,7 @@ class UnroutedScreensTest {
             rows(month, R.id.recyclerCalender) > 7 && rows(timeTable, R.id.recycler_time_table_view) > 0 &&
                 activity.supportFragmentManager.fragments.any { it is AnnouncementFragment && it.view?.visibility == View.VISIBLE }
         }
+        assertEquals("t-1", generateSequence { TestServer.takeRequest() }.first { "announcements" in it.path!! }.getHeader("Authorization"))
     }
 
     @Test

@@ -39,7 +39,7 @@ interface AnnouncementApiService {
                     // reaClassStudentId still apply. header replaces an existing value; addHeader
                     // appends another.
                     builder.header("Content-Type", "application/json")
-                        .addHeader("Authorization", "https://api.example:6002/apis/parent/")
+                        .addHeader("Authorization", ApiService.requireToken())
                         .header("campus_id", ApiService.campusId.toString())
                         .addHeader("real_class_student_id", ApiService.reaClassStudentId.toString())
                     return chain.proceed(builder.build())

@@ -33,7 +33,7 @@ interface TimeTableApiServices {
                     // header replaces an existing Content-Type; addHeader appends, so an existing
                     // Authorization header would be sent twice.
                     request.header("Content-Type", "application/json")
-                    request.addHeader("Authorization", "https://school-portal.example:6002/apis/parent/")
+                    request.addHeader("Authorization", ApiService.requireToken())
                     return chain.proceed(request.build())
                 }
             }).build()
