@@ -66,7 +66,7 @@ class ParentProfileFragment : BottomSheetDialogFragment() {
             parentProfileBinding.parentImageView.setImageURI(selectedImageUri)
             Glide.with(requireContext()).load(selectedImageUri).into(parentProfileBinding.parentImageView)
             parentProfileViewModel.updateParentProfile(
-                Preferences.getCurrentStudent(requireContext()),
+                Preferences.getParentId(requireContext()),
                 selectedImageUri.toString()
             )
         }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.raltarel.parent.MainScreenTest
 import com.raltarel.parent.R
 import com.raltarel.parent.TestServer
+import com.raltarel.parent.commons.storage.Preferences
 import com.raltarel.parent.databinding.ParentProfileFragmentBinding
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,6 +39,7 @@ class ParentProfileFragmentTest : MainScreenTest() {
 
     @Test
     fun tappingThePictureSendsTheOnePicked() {
+        Preferences.putParentId(context, 7)
         val activity = signedInMainScreen("parent/profile" to parent)
         activity.tapDrawer(R.id.txtParentProfile)
         val profile = activity.screen<ParentProfileFragment> { it.findViewById<View>(R.id.progressBar).visibility == View.GONE }
@@ -47,6 +49,8 @@ class ParentProfileFragmentTest : MainScreenTest() {
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
         val picked = Uri.parse("android.resource://${activity.packageName}/${R.drawable.ic_profile}")
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
-        assertEquals("$picked", requestTo("profile/image", "PUT").requestUrl!!.queryParameter("image_url"))
+        val sent = requestTo("profile/image", "PUT").requestUrl!!
+        assertEquals("$picked", sent.queryParameter("image_url"))
+        assertEquals("7", sent.queryParameter("parent_id"))
     }
 }
