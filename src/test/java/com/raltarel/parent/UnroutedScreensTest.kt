@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
  * can be added, and their rows inflate through their binding classes, without a missing-resource or tag error.
  */
 @RunWith(RobolectricTestRunner::class)
-class UnroutedScreensTest {
+class UnroutedScreensTest : MainScreenTest() {
     private val december = Month("December 2026", 31, 12, 2026, 2, ArrayList((1..31).map { Day(it, "") }))
 
     @Test
@@ -43,7 +43,7 @@ class UnroutedScreensTest {
             rows(month, R.id.recyclerCalender) > 7 && rows(timeTable, R.id.recycler_time_table_view) > 0 &&
                 activity.supportFragmentManager.fragments.any { it is AnnouncementFragment && it.view?.visibility == View.VISIBLE }
         }
-        assertEquals("t-1", generateSequence { TestServer.takeRequest() }.first { "announcements" in it.path!! }.getHeader("Authorization"))
+        assertEquals("t-1", requestTo("announcements").getHeader("Authorization"))
     }
 
     @Test

@@ -12,9 +12,9 @@ import com.raltarel.parent.commons.storage.db.DBUtil
 import com.raltarel.parent.commons.storage.db.StudentEntity
 import com.raltarel.parent.commons.storage.db.session.SessionEntity
 import java.time.LocalDate
-import java.util.concurrent.TimeUnit
 import java.time.format.DateTimeFormatter
 import java.time.temporal.TemporalAdjusters
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
