@@ -140,7 +140,8 @@ class HomeworkScreensTest : MainScreenTest() {
 
         results.getChildAt(0).findViewById<View>(R.id.markFavourite).performClick()
         results.getChildAt(0).performClick()
-        requestTo("homeworks/favourite"); requestTo("homeworks/viewedstatus")
+        // The two updates run side by side, so they may reach the server in either order.
+        if (requestsUntil("homeworks/favourite").none { "homeworks/viewedstatus" in it.path!! }) requestTo("homeworks/viewedstatus")
         Thread.sleep(300)
 
         assertEquals(emptyList<Throwable>(), crashes)
